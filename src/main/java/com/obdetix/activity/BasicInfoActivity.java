@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
-import com.chad.library.a.a.c.d_2;
+import com.blankj.utilcode.util.RegexUtils;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.R;
 import com.obdetix.ViewIds;
@@ -28,15 +28,24 @@ import com.obdetix.entity.PickerMediaParameter;
 import com.obdetix.entity.PickerMediaResult;
 import com.obdetix.util.ResumeData;
 import com.obdetix.view.PickerMediaContract;
+import com.github.gzuliyujiang.wheelpicker.AddressPicker;
+import com.github.gzuliyujiang.wheelpicker.DatePicker;
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
+import com.github.gzuliyujiang.wheelpicker.contract.OnAddressPickedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.CountyEntity;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import f.b.a.b.j.m;
-import f.b.a.b.k.b;
-import f.b.a.b.k.f_2;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.CityEntity;
+import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
 import f.e.a.p.h_2;
 
-import h.d0.g_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,42 +57,42 @@ import org.litepal.LitePal;
  * and hasUnsavedChanges is set so that leaving the screen asks for confirmation.
  */
 public final class BasicInfoActivity extends BaseActivity {
-    private androidx.activity.result.c<PickerMediaParameter> pickMediaLauncher;
+    private androidx.activity.result.ActivityResultLauncher<PickerMediaParameter> pickMediaLauncher;
 
     private boolean hasUnsavedChanges;
 
-    private com.chad.library.a.a.a<InfoItemModel, BaseViewHolder> infoAdapter;
+    private com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> infoAdapter;
 
     /**
      * Opens a year-and-month picker for the row. The row content is stored in the year-MM form,
      * for example 1995-03.
      */
     private void showDatePicker(final InfoItemModel data, final int position) {
-        f.b.a.b.b picker = new f.b.a.b.b(mActivity);
-        DateWheelLayout wheelLayout = picker.f();
-        f.b.a.b.k.d_2 selectedDate;
+        DatePicker picker = new DatePicker(activity);
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        DateEntity selectedDate;
         // Empty content opens the picker at a fixed default date.
         if (TextUtils.isEmpty(data.getContent())) {
-            selectedDate = f.b.a.b.k.d_2.g(2000, 0, 1);
+            selectedDate = DateEntity.target(2000, 0, 1);
         } else {
-            selectedDate = f.b.a.b.k.d_2.g(Integer.parseInt(g_2.k0(data.getContent(), new String[]{"-"}, false, 0, 6, null).get(0)), Integer.parseInt(g_2.k0(data.getContent(), new String[]{"-"}, false, 0, 6, null).get(1)), 1);
+            selectedDate = DateEntity.target(Integer.parseInt(StringsKt.split(data.getContent(), new String[]{"-"}, false, 0).get(0)), Integer.parseInt(StringsKt.split(data.getContent(), new String[]{"-"}, false, 0).get(1)), 1);
         }
         wheelLayout.setDateMode(1);
-        wheelLayout.setDateFormatter(new f.b.a.b.l.f_2());
-        wheelLayout.v(f.b.a.b.k.d_2.g(1900, 1, 1), f.b.a.b.k.d_2.j());
+        wheelLayout.setDateFormatter(new UnitDateFormatter());
+        wheelLayout.setRange(DateEntity.target(1900, 1, 1), DateEntity.today());
         wheelLayout.setDefaultValue(selectedDate);
-        picker.g(new f.b.a.b.j.h_2() {
+        picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public final void a(int year, int month, int day) {
+            public final void onDatePicked(int year, int month, int day) {
                 // Pads single-digit months to two digits, so 3 becomes "03" and 12 stays "12".
                 String monthStr = (month > 9 ? String.valueOf(month) : "0" + month);
                 data.setContent(year + "-" + monthStr);
-                infoAdapter.L(position, data);
+                infoAdapter.setData(position, data);
 
                 hasUnsavedChanges = true;
             }
         });
-        picker.f().setResetWhenLinkage(false);
+        picker.getWheelLayout().setResetWhenLinkage(false);
         picker.show();
     }
 
@@ -91,17 +100,17 @@ public final class BasicInfoActivity extends BaseActivity {
      * Opens a single-choice picker over optionData for the row.
      */
     private void showOptionPicker(final InfoItemModel data, final int position, ArrayList<String> optionData) {
-        final f.b.a.b.d_2 picker = new f.b.a.b.d_2(mActivity);
+        final OptionPicker picker = new OptionPicker(activity);
 
         picker.setData(optionData);
         // If the current content is not in optionData, including when it is empty or null, indexOf
         // gives -1.
-        picker.f(optionData.indexOf(data.getContent()));
-        picker.g(new m() {
+        picker.setDefaultPosition(optionData.indexOf(data.getContent()));
+        picker.setOnOptionPickedListener(new OnOptionPickedListener() {
             @Override
-            public final void a(int index, Object obj) {
+            public final void onOptionPicked(int index, Object obj) {
                 data.setContent(obj.toString());
-                infoAdapter.L(position, data);
+                infoAdapter.setData(position, data);
 
                 hasUnsavedChanges = true;
             }
@@ -114,20 +123,20 @@ public final class BasicInfoActivity extends BaseActivity {
      * kept.
      */
     private void showRegionPicker(final InfoItemModel data, final int position) {
-        f.b.a.b.a picker = new f.b.a.b.a(BasicInfoActivity.this);
-        picker.h(1);
+        AddressPicker picker = new AddressPicker(BasicInfoActivity.this);
+        picker.setAddressMode(1);
         // Empty content opens the picker with no preselected region.
         if (TextUtils.isEmpty(data.getContent())) {
-            picker.f("", "", "");
+            picker.setDefaultValue("", "", "");
         } else {
-            picker.f(g_2.k0(data.getContent(), new String[]{"-"}, false, 0, 6, null).get(0), g_2.k0(data.getContent(), new String[]{"-"}, false, 0, 6, null).get(1), "");
+            picker.setDefaultValue(StringsKt.split(data.getContent(), new String[]{"-"}, false, 0).get(0), StringsKt.split(data.getContent(), new String[]{"-"}, false, 0).get(1), "");
         }
-        picker.k(new f.b.a.b.j.g_2() {
+        picker.setOnAddressPickedListener(new OnAddressPickedListener() {
             @Override
-            public final void a(f_2 province, b city, f.b.a.b.k.c county) {
-                String source = province.c();
-                data.setContent(source + "-" + city.c());
-                infoAdapter.L(position, data);
+            public final void onAddressPicked(ProvinceEntity province, CityEntity city, CountyEntity county) {
+                String source = province.getName();
+                data.setContent(source + "-" + city.getName());
+                infoAdapter.setData(position, data);
 
                 hasUnsavedChanges = true;
             }
@@ -160,7 +169,7 @@ public final class BasicInfoActivity extends BaseActivity {
                 // three digits, so 175 fits and 1000 does not.
                 case "身高(cm)":
                     if (data.getContent() != null) {
-                        ((EditText) findCachedView(ViewIds.et_content)).setText(g_2.u(data.getContent(), "cm", "", false, 4, null));
+                        ((EditText) findCachedView(ViewIds.et_content)).setText(StringsKt.replace(data.getContent(), "cm", "", false));
                     }
                     ((EditText) findCachedView(ViewIds.et_content)).setInputType(InputType.TYPE_CLASS_NUMBER);
                     ((EditText) findCachedView(ViewIds.et_content)).setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
@@ -168,7 +177,7 @@ public final class BasicInfoActivity extends BaseActivity {
                     break;
                 case "体重(kg)":
                     if (data.getContent() != null) {
-                        ((EditText) findCachedView(ViewIds.et_content)).setText(g_2.u(data.getContent(), "kg", "", false, 4, null));
+                        ((EditText) findCachedView(ViewIds.et_content)).setText(StringsKt.replace(data.getContent(), "kg", "", false));
                     }
                     ((EditText) findCachedView(ViewIds.et_content)).setInputType(InputType.TYPE_CLASS_NUMBER);
                     ((EditText) findCachedView(ViewIds.et_content)).setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
@@ -206,7 +215,7 @@ public final class BasicInfoActivity extends BaseActivity {
                 // Stores the text exactly as typed. Empty text is accepted here and only checked
                 // on save.
                 data.setContent(((EditText) findCachedView(ViewIds.et_content)).getText().toString());
-                infoAdapter.L(position, data);
+                infoAdapter.setData(position, data);
                 h_2.a((EditText) findCachedView(ViewIds.et_content));
                 findCachedView(ViewIds.cl_info_input).setVisibility(View.GONE);
 
@@ -219,9 +228,9 @@ public final class BasicInfoActivity extends BaseActivity {
      * Builds the list adapter and routes row clicks by title to the matching editor.
      */
     private void setupList(ArrayList<InfoItemModel> items) {
-        infoAdapter = new com.chad.library.a.a.a<InfoItemModel, BaseViewHolder>(R.layout.item_basic_info, items) {
+        infoAdapter = new com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder>(R.layout.item_basic_info, items) {
             @Override
-            protected void j(BaseViewHolder holder, final InfoItemModel model) {
+            protected void convert(BaseViewHolder holder, final InfoItemModel model) {
                 holder.setText(R.id.tv_title, model.getTitle());
 
                 // Row type picks which views are visible. Bound views are recycled, so every
@@ -236,7 +245,7 @@ public final class BasicInfoActivity extends BaseActivity {
                         if (TextUtils.isEmpty(model.getContent())) {
                             holder.setImageResource(R.id.iv_image, R.mipmap.ic_default_avatar);
                         } else {
-                            com.bumptech.glide.b.s(mContext).r(model.getContent()).n0((ImageView) holder.getView(R.id.iv_image));
+                            com.bumptech.glide.Glide.with(context).load(model.getContent()).into((ImageView) holder.getView(R.id.iv_image));
                         }
                         break;
                     case 1:
@@ -302,13 +311,13 @@ public final class BasicInfoActivity extends BaseActivity {
                 }
             }
         };
-        final com.chad.library.a.a.a<InfoItemModel, BaseViewHolder> adapter = infoAdapter;
+        final com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> adapter = infoAdapter;
 
-        adapter.R(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void c(com.chad.library.a.a.a<?, ?> baseAdapter, View view, int position) {
+            public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
                 // Clicks are routed by title, so a row whose title matches no case does nothing.
-                InfoItemModel data = infoAdapter.y(position);
+                InfoItemModel data = infoAdapter.getItem(position);
 
                 String title = data.getTitle();
                 if (title != null) {
@@ -329,20 +338,20 @@ public final class BasicInfoActivity extends BaseActivity {
                             showInputEditor(data, position);
                             break;
                         case "民族":
-                            showOptionPicker(data, position, ResumeData.nationalList);
+                            showOptionPicker(data, position, ResumeData.ethnicGroups);
                             break;
                         case "所在城市":
                         case "籍贯":
                             showRegionPicker(data, position);
                             break;
                         case "最高学历":
-                            showOptionPicker(data, position, ResumeData.educationList);
+                            showOptionPicker(data, position, ResumeData.educationLevels);
                             break;
                         case "政治面貌":
-                            showOptionPicker(data, position, ResumeData.politicalLandscapeList);
+                            showOptionPicker(data, position, ResumeData.politicalAffiliations);
                             break;
                         case "婚姻状态":
-                            showOptionPicker(data, position, ResumeData.maritalStatusList);
+                            showOptionPicker(data, position, ResumeData.maritalStatuses);
                             break;
                         case "出生年月":
                         case "参加工作时间":
@@ -354,7 +363,7 @@ public final class BasicInfoActivity extends BaseActivity {
         });
 
         ((RecyclerView) findCachedView(ViewIds.recycler_view)).setAdapter(infoAdapter);
-        ((RecyclerView) findCachedView(ViewIds.recycler_view)).setLayoutManager(new LinearLayoutManager(mContext));
+        ((RecyclerView) findCachedView(ViewIds.recycler_view)).setLayoutManager(new LinearLayoutManager(context));
         ((RecyclerView) findCachedView(ViewIds.recycler_view)).setHasFixedSize(true);
     }
 
@@ -368,53 +377,53 @@ public final class BasicInfoActivity extends BaseActivity {
         try {
             String content;
             BasicInfoModel basicInfo = new BasicInfoModel();
-            com.blankj.utilcode.util.f_2.c(mActivity);
+            com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(activity);
             // Fields are taken from fixed row indexes, so the row order must stay in step: photo,
             // sex, name, birth, mobile, email, work start, education, height, weight, marital,
             // nationality, political, native place, city, profile.
-            content = infoAdapter.y(0).getContent();
+            content = infoAdapter.getItem(0).getContent();
             if (TextUtils.isEmpty(content)) {
-                ToastUtils.r("请上传照片");
+                ToastUtils.showShort("请上传照片");
                 return;
             }
             basicInfo.avatar = content;
-            content = infoAdapter.y(1).getContent();
+            content = infoAdapter.getItem(1).getContent();
             if (TextUtils.isEmpty(content)) {
-                ToastUtils.r("请选择性别");
+                ToastUtils.showShort("请选择性别");
                 return;
             }
             basicInfo.sex = content;
-            content = infoAdapter.y(2).getContent();
+            content = infoAdapter.getItem(2).getContent();
             if (TextUtils.isEmpty(content)) {
-                ToastUtils.r("请输入姓名");
+                ToastUtils.showShort("请输入姓名");
                 return;
             }
             basicInfo.name = content;
-            content = infoAdapter.y(3).getContent();
+            content = infoAdapter.getItem(3).getContent();
             if (TextUtils.isEmpty(content)) {
-                ToastUtils.r("请选择出生年月");
+                ToastUtils.showShort("请选择出生年月");
                 return;
             }
             basicInfo.birthday = content;
             // Age is derived from the birth year and month taken from the same year-MM content.
-            int age = ResumeData.calculateAge(Integer.parseInt(g_2.k0(content, new String[]{"-"}, false, 0, 6, null).get(0)), Integer.parseInt(g_2.k0(content, new String[]{"-"}, false, 0, 6, null).get(1)));
+            int age = Integer.parseInt(ResumeData.calculateAge(Integer.parseInt(StringsKt.split(content, new String[]{"-"}, false, 0).get(0)), Integer.parseInt(StringsKt.split(content, new String[]{"-"}, false, 0).get(1))));
             basicInfo.age = age;
-            content = infoAdapter.y(4).getContent();
+            content = infoAdapter.getItem(4).getContent();
             if (TextUtils.isEmpty(content)) {
-                ToastUtils.r("请输入手机号");
+                ToastUtils.showShort("请输入手机号");
                 return;
-            } else if (!k_2.c(content)) {
-                ToastUtils.r("请输入正确的手机号");
+            } else if (!RegexUtils.isMobileExact(content)) {
+                ToastUtils.showShort("请输入正确的手机号");
                 return;
             }
 
             basicInfo.mobile = content;
 
             // Email is optional. It is validated only when present and is stored as "" when empty.
-            content = infoAdapter.y(5).getContent();
+            content = infoAdapter.getItem(5).getContent();
             if (!TextUtils.isEmpty(content)) {
-                if (!k_2.a(content)) {
-                    ToastUtils.r("请输入正确的邮箱地址");
+                if (!RegexUtils.isEmail(content)) {
+                    ToastUtils.showShort("请输入正确的邮箱地址");
                     return;
                 }
                 basicInfo.email = content;
@@ -424,21 +433,21 @@ public final class BasicInfoActivity extends BaseActivity {
 
             // From this row on, every field is optional. Empty content is stored as "", never
             // null.
-            content = infoAdapter.y(6).getContent();
+            content = infoAdapter.getItem(6).getContent();
             if (!TextUtils.isEmpty(content)) {
                 basicInfo.work_experience = content;
             } else {
                 basicInfo.work_experience = "";
             }
 
-            content = infoAdapter.y(7).getContent();
+            content = infoAdapter.getItem(7).getContent();
             if (!TextUtils.isEmpty(content)) {
                 basicInfo.education = content;
             } else {
                 basicInfo.education = "";
             }
 
-            content = infoAdapter.y(8).getContent();
+            content = infoAdapter.getItem(8).getContent();
             if (!TextUtils.isEmpty(content)) {
                 // Adds the unit back on save, so a row holding 175 is stored as 175cm.
                 basicInfo.height = content + "cm";
@@ -446,49 +455,49 @@ public final class BasicInfoActivity extends BaseActivity {
                 basicInfo.height = "";
             }
 
-            content = infoAdapter.y(9).getContent();
+            content = infoAdapter.getItem(9).getContent();
             if (!TextUtils.isEmpty(content)) {
                 basicInfo.weight = content + "kg";
             } else {
                 basicInfo.weight = "";
             }
 
-            content = infoAdapter.y(10).getContent();
+            content = infoAdapter.getItem(10).getContent();
             if (!TextUtils.isEmpty(content)) {
                 basicInfo.marital_status = content;
             } else {
                 basicInfo.marital_status = "";
             }
 
-            content = infoAdapter.y(11).getContent();
+            content = infoAdapter.getItem(11).getContent();
             if (!TextUtils.isEmpty(content)) {
                 basicInfo.national = content;
             } else {
                 basicInfo.national = "";
             }
 
-            content = infoAdapter.y(12).getContent();
+            content = infoAdapter.getItem(12).getContent();
             if (!TextUtils.isEmpty(content)) {
                 basicInfo.political_landscape = content;
             } else {
                 basicInfo.political_landscape = "";
             }
 
-            content = infoAdapter.y(13).getContent();
+            content = infoAdapter.getItem(13).getContent();
             if (!TextUtils.isEmpty(content)) {
                 basicInfo.native_place = content;
             } else {
                 basicInfo.native_place = "";
             }
 
-            content = infoAdapter.y(14).getContent();
+            content = infoAdapter.getItem(14).getContent();
             if (!TextUtils.isEmpty(content)) {
                 basicInfo.city = content;
             } else {
                 basicInfo.city = "";
             }
 
-            content = infoAdapter.y(15).getContent();
+            content = infoAdapter.getItem(15).getContent();
             if (!TextUtils.isEmpty(content)) {
                 basicInfo.personal_profile = content;
             } else {
@@ -499,13 +508,13 @@ public final class BasicInfoActivity extends BaseActivity {
             // failed save leaves the screen open for another try.
             boolean success = basicInfo.saveOrUpdate();
             if (success) {
-                ToastUtils.r("保存成功");
+                ToastUtils.showShort("保存成功");
                 Message message = new Message();
                 message.what = 1;
-                org.greenrobot.eventbus.c.c().l(message);
+                org.greenrobot.eventbus.EventBus.getDefault().post(message);
                 finish();
             } else {
-                ToastUtils.r("保存失败");
+                ToastUtils.showShort("保存失败");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -520,15 +529,15 @@ public final class BasicInfoActivity extends BaseActivity {
         if (basicInfo == null) {
             basicInfo = new BasicInfoModel();
         }
-        ArrayList<InfoItemModel> dataList = ResumeData.getBasicInfoList(basicInfo);
+        ArrayList<InfoItemModel> dataList = ResumeData.buildBasicInfoItems(basicInfo);
 
         return dataList;
     }
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.top_bar)).u("基本信息");
-        ((QMUITopBarLayout) findCachedView(ViewIds.top_bar)).p().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.top_bar)).setTitle("基本信息");
+        ((QMUITopBarLayout) findCachedView(ViewIds.top_bar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 onBackPressed();
@@ -538,12 +547,12 @@ public final class BasicInfoActivity extends BaseActivity {
         setupList(loadBasicInfoItems());
         // AndroidX requires result launchers to be registered before the activity is started. The
         // click handler only launches the stored launcher.
-        pickMediaLauncher = registerForActivityResult(new PickerMediaContract(), new androidx.activity.result.b<PickerMediaResult>() {
+        pickMediaLauncher = registerForActivityResult(new PickerMediaContract(), new androidx.activity.result.ActivityResultCallback<PickerMediaResult>() {
             @Override
             public final void onActivityResult(PickerMediaResult result) {
                 if (result.isPicker()) {
                     // Only the first picked media path is kept, and it goes to the photo row.
-                    infoAdapter.y(0).setContent(((MediaModel) result.getResultData().get(0)).getPath());
+                    infoAdapter.getItem(0).setContent(((MediaModel) result.getResultData().get(0)).getPath());
                     infoAdapter.notifyItemChanged(0);
 
                     hasUnsavedChanges = true;
@@ -578,7 +587,7 @@ public final class BasicInfoActivity extends BaseActivity {
             }
         });
 
-        setupContainer((FrameLayout) findCachedView(ViewIds.fl_container));
+        showBanner((FrameLayout) findCachedView(ViewIds.fl_container));
     }
 
     @Override
@@ -588,19 +597,19 @@ public final class BasicInfoActivity extends BaseActivity {
 
     // Asks for confirmation before leaving with unsaved edits
     @Override
-    protected void handleBack() {
+    protected void handleBackPressed() {
         if (hasUnsavedChanges) {
-            new com.qmuiteam.qmui.widget.dialog.b.a(mActivity).u("编辑的资料未保存，是否退出？").c("取消", ExitCancelListener.INSTANCE).c("确认", new com.qmuiteam.qmui.widget.dialog.c.b() {
+            new QMUIDialog.MessageDialogBuilder(activity).setTitle("编辑的资料未保存，是否退出？").addAction("取消", ExitCancelListener.INSTANCE).addAction("确认", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                 @Override
-                public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int index) {
+                public final void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                     dialog.dismiss();
                     // Calls the parent directly. Calling handleBack again would reopen this
                     // dialog.
-                    BasicInfoActivity.super.handleBack();
+                    BasicInfoActivity.super.handleBackPressed();
                 }
-            }).v();
+            }).show();
         } else {
-            super.handleBack();
+            super.handleBackPressed();
         }
     }
 

@@ -1,21 +1,21 @@
 package com.obdetix.activity;
 
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import h.y.d.j_2;
 
 /**
  * Stateless shared instance. Closes the dialog and does nothing else.
  */
-final class DismissListener implements c.b {
+final class DismissListener implements QMUIDialogAction.ActionListener {
     public static final DismissListener INSTANCE = new DismissListener();
 
     DismissListener() {
     }
 
     @Override
-    public final void a(b dialog, int i) {
+    public final void onClick(QMUIDialog dialog, int i) {
         j_2.e(dialog, "dialog");
         dialog.dismiss();
     }

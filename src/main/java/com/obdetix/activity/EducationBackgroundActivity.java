@@ -33,7 +33,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-import f.b.a.b.l.f_2;
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter;
 import f.e.a.p.h_2;
 
 import kotlin.text.StringsKt;
@@ -81,7 +81,7 @@ public final class EducationBackgroundActivity extends BaseActivity {
                 // Deletes by id without re-reading the row, then leaves through finishWithResult,
                 // as a save does.
                 LitePal.delete(EducationBackgroundModel.class, recordId);
-                ToastUtils.r("删除成功");
+                ToastUtils.showShort("删除成功");
                 finishWithResult();
             }
         });
@@ -149,7 +149,7 @@ public final class EducationBackgroundActivity extends BaseActivity {
                             // Row 3 must be the enrollment row, the same index saveRecord reads.
                             // Reordering the rows breaks both.
                             if (TextUtils.isEmpty(startTime)) {
-                                ToastUtils.r("请先选择入学时间");
+                                ToastUtils.showShort("请先选择入学时间");
                                 return;
                             }
                             // Passing the start date keeps the picker from offering months before
@@ -211,27 +211,27 @@ public final class EducationBackgroundActivity extends BaseActivity {
         EducationBackgroundModel model = new EducationBackgroundModel();
 
         if (TextUtils.isEmpty(this.listAdapter.getItem(0).getContent())) {
-            ToastUtils.r("请输入学校名称");
+            ToastUtils.showShort("请输入学校名称");
             return;
         } else {
             model.name = this.listAdapter.getItem(0).getContent();
             if (TextUtils.isEmpty(this.listAdapter.getItem(1).getContent())) {
-                ToastUtils.r("请选择当前学历");
+                ToastUtils.showShort("请选择当前学历");
                 return;
             } else {
                 model.education = this.listAdapter.getItem(1).getContent();
                 if (TextUtils.isEmpty(this.listAdapter.getItem(2).getContent())) {
-                    ToastUtils.r("请输入所学专业");
+                    ToastUtils.showShort("请输入所学专业");
                     return;
                 } else {
                     model.professional = this.listAdapter.getItem(2).getContent();
                     if (TextUtils.isEmpty(this.listAdapter.getItem(3).getContent())) {
-                        ToastUtils.r("请选择入学时间");
+                        ToastUtils.showShort("请选择入学时间");
                         return;
                     } else {
                         model.start_time = this.listAdapter.getItem(3).getContent();
                         if (TextUtils.isEmpty(this.listAdapter.getItem(4).getContent())) {
-                            ToastUtils.r("请选择毕业时间");
+                            ToastUtils.showShort("请选择毕业时间");
                             return;
                         } else {
                             model.end_time = this.listAdapter.getItem(4).getContent();
@@ -241,7 +241,7 @@ public final class EducationBackgroundActivity extends BaseActivity {
                             long statrTime = TimeUtils.string2Millis(model.start_time, "yyyy-MM");
                             long endTime = TimeUtils.string2Millis(model.end_time, "yyyy-MM");
                             if (endTime < statrTime) {
-                                ToastUtils.r("毕业时间不能早于入学时间");
+                                ToastUtils.showShort("毕业时间不能早于入学时间");
                                 return;
                             } else {
                                 model.experience = TextUtils.isEmpty(this.listAdapter.getItem(5).getContent()) ? "" : this.listAdapter.getItem(5).getContent();
@@ -253,7 +253,7 @@ public final class EducationBackgroundActivity extends BaseActivity {
                                     model.save();
                                 }
 
-                                ToastUtils.r("保存成功");
+                                ToastUtils.showShort("保存成功");
                                 this.finishWithResult();
                             }
                         }
@@ -333,9 +333,9 @@ public final class EducationBackgroundActivity extends BaseActivity {
             startAtDate = DateEntity.target(Integer.parseInt(StringsKt.split(statrTime, new String[]{"-"}, false, 0).get(0)), Integer.parseInt(StringsKt.split(statrTime, new String[]{"-"}, false, 0).get(1)), 1);
         }
 
-        wheelLayout.v(startAtDate, DateEntity.today());
+        wheelLayout.setRange(startAtDate, DateEntity.today());
         wheelLayout.setDateMode(1);
-        wheelLayout.setDateFormatter(new f_2());
+        wheelLayout.setDateFormatter(new UnitDateFormatter());
         wheelLayout.setDefaultValue(defaultValue);
 
         picker.setOnDatePickedListener(new OnDatePickedListener() {
@@ -360,16 +360,16 @@ public final class EducationBackgroundActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_education_background;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // -1 when no "ID" extra is passed, meaning a new entry.
         recordId = this.getIntent().getLongExtra("ID", -1L);
-        ((QMUITopBarLayout) this.getCachedView(ViewIds.top_bar)).u("教育背景");
-        ((QMUITopBarLayout) this.getCachedView(ViewIds.top_bar)).p().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.getCachedView(ViewIds.top_bar)).setTitle("教育背景");
+        ((QMUITopBarLayout) this.getCachedView(ViewIds.top_bar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onBackPressed();
@@ -428,7 +428,7 @@ public final class EducationBackgroundActivity extends BaseActivity {
     }
 
     @Override
-    protected void onExitRequested() {
+    protected void handleBackPressed() {
         // Only edits confirmed since opening trigger the prompt. With no changes, leaving goes
         // straight to the base behaviour.
         if (hasUnsavedChanges) {
@@ -439,12 +439,12 @@ public final class EducationBackgroundActivity extends BaseActivity {
                 @Override
                 public final void onClick(QMUIDialog dialog, int index) {
                     dialog.dismiss();
-                    EducationBackgroundActivity.super.onExitRequested();
+                    EducationBackgroundActivity.super.handleBackPressed();
                 }
             });
             builder.show();
         } else {
-            super.onExitRequested();
+            super.handleBackPressed();
         }
 
     }

@@ -1,16 +1,16 @@
 package com.obdetix.activity;
 
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
  * Shared cancel action for the exit dialog, which dismisses and stays.
  */
-final class ExitCancelListener implements c.b {
+final class ExitCancelListener implements QMUIDialogAction.ActionListener {
     public static final ExitCancelListener INSTANCE = new ExitCancelListener();
 
     @Override
-    public final void a(b dialog, int index) {
+    public final void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
     }
 }

@@ -24,8 +24,8 @@ import com.obdetix.entity.HonoraryCertificateModel
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import common.tools.ui.util.KeyboardUtils
-import common.tools.ui.util.ScreenUtils
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import org.greenrobot.eventbus.EventBus
 import org.litepal.LitePal
 
@@ -35,7 +35,7 @@ class HonoraryCertificateActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.activity_honorary_certificate
 
-    override fun initViews() {
+    override fun initView() {
         val topBar = findViewById<QMUITopBarLayout>(ViewIds.top_bar)
         topBar.setTitle("荣誉证书")
         topBar.addLeftBackImageButton().setOnClickListener { onBackPressed() }
@@ -49,7 +49,7 @@ class HonoraryCertificateActivity : BaseActivity() {
             saveRecords()
         }
 
-        setStatusBarPadding(findViewById<FrameLayout>(ViewIds.fl_container))
+        showBanner(findViewById<FrameLayout>(ViewIds.fl_container))
     }
 
     private fun addEmptyItem() {
@@ -78,7 +78,7 @@ class HonoraryCertificateActivity : BaseActivity() {
 
     private fun saveRecords() {
         if (listAdapter.itemCount == 0) {
-            ToastUtils.r("请至少填写一项")
+            ToastUtils.showShort("请至少填写一项")
             return
         }
 
@@ -90,7 +90,7 @@ class HonoraryCertificateActivity : BaseActivity() {
                 count ++
         }
         if (count == 0) {
-            ToastUtils.r("请至少填写一项")
+            ToastUtils.showShort("请至少填写一项")
             return
         }
 
@@ -108,13 +108,13 @@ class HonoraryCertificateActivity : BaseActivity() {
         val model = HonoraryCertificateModel()
         model.name = buffer.toString()
         if (model.saveOrUpdate()) {
-            ToastUtils.r("保存成功")
+            ToastUtils.showShort("保存成功")
             val message = Message()
             message.what = 6
             EventBus.getDefault().post(message)
             finish()
         } else {
-            ToastUtils.r("保存失败")
+            ToastUtils.showShort("保存失败")
         }
     }
 
@@ -122,7 +122,7 @@ class HonoraryCertificateActivity : BaseActivity() {
         val layout = findViewById<RecyclerView>(ViewIds.recycler_view)
         // The cast only holds while the RecyclerView's parent is a LinearLayout.
         val params = layout.layoutParams as LinearLayout.LayoutParams
-        val aHeight = ScreenUtils.dp2px(context, 58)
+        val aHeight = QMUIDisplayHelper.dp2px(context, 58)
         // Each row gets a fixed 58dp, so three rows give a height of 3 × 58dp converted to pixels.
         params.height = aHeight * listAdapter.itemCount
         layout.layoutParams = params
@@ -130,7 +130,7 @@ class HonoraryCertificateActivity : BaseActivity() {
 
     private fun showInfoInput(model: HonoraryCertificateModel, position: Int) {
         findViewById<ConstraintLayout>(ViewIds.cl_info_input).visibility = View.VISIBLE
-        KeyboardUtils.showKeyboard(findViewById<EditText>(ViewIds.et_content), false)
+        QMUIKeyboardHelper.showKeyboard(findViewById<EditText>(ViewIds.et_content), false)
         findViewById<EditText>(ViewIds.et_content).hint = "请输入证书名称"
         findViewById<EditText>(ViewIds.et_content).setText(model.name)
         // A single-line text input keeps newlines out of names, so the "\n" separator used when
@@ -144,7 +144,7 @@ class HonoraryCertificateActivity : BaseActivity() {
             val value = findViewById<EditText>(ViewIds.et_content).text.toString()
             model.name = value
             listAdapter.setData(position, model)
-            KeyboardUtils.hideKeyboard(findViewById<EditText>(ViewIds.et_content))
+            QMUIKeyboardHelper.hideKeyboard(findViewById<EditText>(ViewIds.et_content))
             findViewById<ConstraintLayout>(ViewIds.cl_info_input).visibility = View.GONE
             dirty = true
         }
@@ -197,7 +197,7 @@ class HonoraryCertificateActivity : BaseActivity() {
         layout.setHasFixedSize(true)
     }
 
-    override fun onExitRequested() {
+    override fun handleBackPressed() {
         if (dirty) {
             val builder = QMUIDialog.MessageDialogBuilder(activity)
             builder.setTitle("编辑的资料未保存，是否退出？")
@@ -206,11 +206,11 @@ class HonoraryCertificateActivity : BaseActivity() {
                 dialog.dismiss()
                 // This is a qualified super call because a plain super inside the lambda would not
                 // reach the activity's own implementation. Leaving only happens after confirming.
-                super@HonoraryCertificateActivity.onExitRequested()
+                super@HonoraryCertificateActivity.handleBackPressed()
             }
             builder.show()
         } else {
-            super.onExitRequested()
+            super.handleBackPressed()
         }
     }
 

@@ -21,15 +21,20 @@ import com.obdetix.entity.InfoItemModel;
 import com.obdetix.entity.JobIntentionModel;
 import com.obdetix.util.ResumeData;
 import com.obdetix.view.SalaryDialog;
+import com.github.gzuliyujiang.wheelpicker.AddressPicker;
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
+import com.github.gzuliyujiang.wheelpicker.contract.OnAddressPickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.CityEntity;
+import com.github.gzuliyujiang.wheelpicker.entity.CountyEntity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.d_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 
-import f.b.a.b.j.m;
-import f.b.a.b.k.f_2;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
 import f.e.a.p.h_2;
 
-import h.d0.g_2;
+import kotlin.text.StringsKt;
 import h.y.d.j_2;
 
 import java.util.ArrayList;
@@ -44,7 +49,7 @@ public final class JobIntentionActivity extends BaseActivity {
      * instead of updating.
      */
     private long recordId = -1;
-    private com.chad.library.a.a.a<InfoItemModel, BaseViewHolder> listAdapter;
+    private com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> listAdapter;
     /**
      * Set by every edit path. onExitAttempt reads it to decide whether to ask before leaving.
      */
@@ -54,8 +59,8 @@ public final class JobIntentionActivity extends BaseActivity {
     /**
      * Static accessor so the anonymous listeners below all reach the same adapter field.
      */
-    public static final com.chad.library.a.a.a getListAdapter(JobIntentionActivity p1) {
-        com.chad.library.a.a.a<InfoItemModel, BaseViewHolder> adapter = p1.listAdapter;
+    public static final com.chad.library.adapter.base.BaseQuickAdapter getListAdapter(JobIntentionActivity p1) {
+        com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> adapter = p1.listAdapter;
         if (adapter == null) {
             j_2.t("listAdapter");
         }
@@ -67,54 +72,54 @@ public final class JobIntentionActivity extends BaseActivity {
      * -1.
      */
     private final void delete() {
-        d_2<b.a> builder = new b.a(activity);
-        builder.u("确定删除？");
-        builder.c("取消", com.obdetix.activity.DismissListener.INSTANCE);
-        builder.c("确认", new com.qmuiteam.qmui.widget.dialog.c.b() {
+        QMUIDialogBuilder<QMUIDialog.MessageDialogBuilder> builder = new QMUIDialog.MessageDialogBuilder(activity);
+        builder.setTitle("确定删除？");
+        builder.addAction("取消", com.obdetix.activity.DismissListener.INSTANCE);
+        builder.addAction("确认", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
             @Override
-            public final void a(b dialog, int i) {
+            public final void onClick(QMUIDialog dialog, int i) {
                 j_2.e(dialog, "dialog");
                 dialog.dismiss();
                 // Deletes by recordId, then posts the same what = 2 message as a save, so
                 // subscribers react to both the same way.
                 LitePal.delete(JobIntentionModel.class, recordId);
-                ToastUtils.r("删除成功");
+                ToastUtils.showShort("删除成功");
                 Message message = new Message();
                 message.what = 2;
-                org.greenrobot.eventbus.c.c().l(message);
+                org.greenrobot.eventbus.EventBus.getDefault().post(message);
                 finish();
             }
         });
-        builder.v();
+        builder.show();
     }
 
     /**
      * Content is either empty or the "province-city" text written by the callback below.
      */
     private final void showAddressPicker(final InfoItemModel model, final int i) {
-        f.b.a.b.a picker = new f.b.a.b.a(this);
-        picker.h(1);
+        AddressPicker picker = new AddressPicker(this);
+        picker.setAddressMode(1);
         if (TextUtils.isEmpty(model.getContent())) {
-            picker.f("", "", "");
+            picker.setDefaultValue("", "", "");
         } else {
             String content = model.getContent();
             j_2.d(content, "model.content");
             // Non-empty content must contain a "-", because part 1 is read as the city on the next
             // line.
-            String province = g_2.k0(content, new String[]{"-"}, false, 0, 6, null).get(0);
+            String province = StringsKt.split(content, new String[]{"-"}, false, 0).get(0);
             String content2 = model.getContent();
             j_2.d(content2, "model.content");
-            picker.f(province, g_2.k0(content2, new String[]{"-"}, false, 0, 6, null).get(1), "");
+            picker.setDefaultValue(province, StringsKt.split(content2, new String[]{"-"}, false, 0).get(1), "");
         }
-        picker.k(new f.b.a.b.j.g_2() {
+        picker.setOnAddressPickedListener(new OnAddressPickedListener() {
             @Override
-            public final void a(f_2 province, f.b.a.b.k.b city, f.b.a.b.k.c district) {
+            public final void onAddressPicked(ProvinceEntity province, CityEntity city, CountyEntity district) {
                 InfoItemModel item = model;
                 j_2.d(province, "province");
                 // Stored as "province-city" only. The district is dropped, matching the empty
                 // district passed in above.
-                item.setContent(province.c() + "-" + city.c());
-                JobIntentionActivity.getListAdapter(JobIntentionActivity.this).L(i, model);
+                item.setContent(province.getName() + "-" + city.getName());
+                JobIntentionActivity.getListAdapter(JobIntentionActivity.this).setData(i, model);
                 modified = true;
             }
         });
@@ -126,10 +131,10 @@ public final class JobIntentionActivity extends BaseActivity {
      * saved record.
      */
     private final void onSaveSuccess() {
-        ToastUtils.r("保存成功");
+        ToastUtils.showShort("保存成功");
         Message message = new Message();
         message.what = 2;
-        org.greenrobot.eventbus.c.c().l(message);
+        org.greenrobot.eventbus.EventBus.getDefault().post(message);
         finish();
     }
 
@@ -138,9 +143,9 @@ public final class JobIntentionActivity extends BaseActivity {
      * text view, and any other type only sets the title.
      */
     private final void setupRecyclerView(ArrayList<InfoItemModel> arrayList) {
-        com.chad.library.a.a.a<InfoItemModel, BaseViewHolder> quickAdapter = new com.chad.library.a.a.a<InfoItemModel, BaseViewHolder>(R.layout.item_job_intention, arrayList) {
+        com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> quickAdapter = new com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder>(R.layout.item_job_intention, arrayList) {
             @Override
-            protected void j(final BaseViewHolder baseVH, final InfoItemModel item) {
+            protected void convert(final BaseViewHolder baseVH, final InfoItemModel item) {
                 j_2.e(baseVH, "holder");
                 j_2.e(item, "item");
                 baseVH.setText(R.id.tv_title, item.getTitle());
@@ -223,12 +228,12 @@ public final class JobIntentionActivity extends BaseActivity {
         }
         // Taps are dispatched by row title. A title not listed here, such as the type-1 row, does
         // nothing on tap; it is edited through its buttons instead.
-        quickAdapter.R(new com.chad.library.a.a.c.d_2() {
+        quickAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public final void c(com.chad.library.a.a.a<?, ?> parent, View view, int pos) {
+            public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> parent, View view, int pos) {
                 j_2.e(parent, "<anonymous parameter 0>");
                 j_2.e(view, "<anonymous parameter 1>");
-                InfoItemModel infoItemModel = (InfoItemModel) JobIntentionActivity.getListAdapter(JobIntentionActivity.this).y(pos);
+                InfoItemModel infoItemModel = (InfoItemModel) JobIntentionActivity.getListAdapter(JobIntentionActivity.this).getItem(pos);
                 String title = infoItemModel.getTitle();
                 if (title != null) {
                     switch (title) {
@@ -252,7 +257,7 @@ public final class JobIntentionActivity extends BaseActivity {
         });
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.recyclerView);
         j_2.d(recyclerView, "recycler_view");
-        com.chad.library.a.a.a<InfoItemModel, BaseViewHolder> adapter = this.listAdapter;
+        com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> adapter = this.listAdapter;
         if (adapter == null) {
             j_2.t("listAdapter");
         }
@@ -281,16 +286,16 @@ public final class JobIntentionActivity extends BaseActivity {
     }
 
     private final void showArrivalTimePicker(final InfoItemModel model, final int i) {
-        f.b.a.b.d_2 picker = new f.b.a.b.d_2(activity);
+        OptionPicker picker = new OptionPicker(activity);
         ArrayList<String> arrivalTimes = ResumeData.arrivalTimes;
         picker.setData(arrivalTimes);
         // indexOf gives -1 when content is empty or is not one of arrivalTimes.
-        picker.f(arrivalTimes.indexOf(model.getContent()));
-        picker.g(new m() {
+        picker.setDefaultPosition(arrivalTimes.indexOf(model.getContent()));
+        picker.setOnOptionPickedListener(new OnOptionPickedListener() {
             @Override
-            public final void a(int index, Object obj) {
+            public final void onOptionPicked(int index, Object obj) {
                 model.setContent(obj.toString());
-                JobIntentionActivity.getListAdapter(JobIntentionActivity.this).L(i, model);
+                JobIntentionActivity.getListAdapter(JobIntentionActivity.this).setData(i, model);
                 modified = true;
             }
         });
@@ -307,12 +312,12 @@ public final class JobIntentionActivity extends BaseActivity {
                 // An equal pair is accepted. For example, firstPos 3 with secondPos 1 is rejected
                 // and the row keeps its old value.
                 if (secondPos < firstPos) {
-                    ToastUtils.r("期望薪资选择错误");
+                    ToastUtils.showShort("期望薪资选择错误");
                     return;
                 }
                 // Stored as "first-second". For example, picking "A" and "B" stores "A-B".
                 infoItemModel.setContent(firstData + "-" + secondData);
-                JobIntentionActivity.getListAdapter(JobIntentionActivity.this).L(i, infoItemModel);
+                JobIntentionActivity.getListAdapter(JobIntentionActivity.this).setData(i, infoItemModel);
                 modified = true;
             }
         });
@@ -325,73 +330,73 @@ public final class JobIntentionActivity extends BaseActivity {
      */
     private final void saveJobIntention() {
         JobIntentionModel jobIntentionModel = new JobIntentionModel();
-        com.chad.library.a.a.a<InfoItemModel, BaseViewHolder> adapter = this.listAdapter;
+        com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> adapter = this.listAdapter;
         if (adapter == null) {
             j_2.t("listAdapter");
         }
         // Row 0 holds the work type, row 1 the position, row 2 the city, row 3 the salary and row
         // 4 the arrival time.
-        if (TextUtils.isEmpty(adapter.y(0).getContent())) {
-            ToastUtils.r("请选择工作类型");
+        if (TextUtils.isEmpty(adapter.getItem(0).getContent())) {
+            ToastUtils.showShort("请选择工作类型");
             return;
         }
-        com.chad.library.a.a.a<InfoItemModel, BaseViewHolder> adapter2 = this.listAdapter;
+        com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> adapter2 = this.listAdapter;
         if (adapter2 == null) {
             j_2.t("listAdapter");
         }
-        jobIntentionModel.work_type = adapter2.y(0).getContent();
-        com.chad.library.a.a.a<InfoItemModel, BaseViewHolder> adapter3 = this.listAdapter;
+        jobIntentionModel.work_type = adapter2.getItem(0).getContent();
+        com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> adapter3 = this.listAdapter;
         if (adapter3 == null) {
             j_2.t("listAdapter");
         }
-        if (TextUtils.isEmpty(adapter3.y(1).getContent())) {
-            ToastUtils.r("请输入期望职位");
+        if (TextUtils.isEmpty(adapter3.getItem(1).getContent())) {
+            ToastUtils.showShort("请输入期望职位");
             return;
         }
-        com.chad.library.a.a.a<InfoItemModel, BaseViewHolder> adapter4 = this.listAdapter;
+        com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> adapter4 = this.listAdapter;
         if (adapter4 == null) {
             j_2.t("listAdapter");
         }
-        jobIntentionModel.expected_position = adapter4.y(1).getContent();
-        com.chad.library.a.a.a<InfoItemModel, BaseViewHolder> adapter5 = this.listAdapter;
+        jobIntentionModel.expected_position = adapter4.getItem(1).getContent();
+        com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> adapter5 = this.listAdapter;
         if (adapter5 == null) {
             j_2.t("listAdapter");
         }
-        if (TextUtils.isEmpty(adapter5.y(2).getContent())) {
-            ToastUtils.r("请选择意向城市");
+        if (TextUtils.isEmpty(adapter5.getItem(2).getContent())) {
+            ToastUtils.showShort("请选择意向城市");
             return;
         }
-        com.chad.library.a.a.a<InfoItemModel, BaseViewHolder> adapter6 = this.listAdapter;
+        com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> adapter6 = this.listAdapter;
         if (adapter6 == null) {
             j_2.t("listAdapter");
         }
-        jobIntentionModel.intention_city = adapter6.y(2).getContent();
-        com.chad.library.a.a.a<InfoItemModel, BaseViewHolder> adapter7 = this.listAdapter;
+        jobIntentionModel.intention_city = adapter6.getItem(2).getContent();
+        com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> adapter7 = this.listAdapter;
         if (adapter7 == null) {
             j_2.t("listAdapter");
         }
-        if (TextUtils.isEmpty(adapter7.y(3).getContent())) {
-            ToastUtils.r("请选择期望薪资");
+        if (TextUtils.isEmpty(adapter7.getItem(3).getContent())) {
+            ToastUtils.showShort("请选择期望薪资");
             return;
         }
-        com.chad.library.a.a.a<InfoItemModel, BaseViewHolder> adapter8 = this.listAdapter;
+        com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> adapter8 = this.listAdapter;
         if (adapter8 == null) {
             j_2.t("listAdapter");
         }
-        jobIntentionModel.expected_salary = adapter8.y(3).getContent();
-        com.chad.library.a.a.a<InfoItemModel, BaseViewHolder> adapter9 = this.listAdapter;
+        jobIntentionModel.expected_salary = adapter8.getItem(3).getContent();
+        com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> adapter9 = this.listAdapter;
         if (adapter9 == null) {
             j_2.t("listAdapter");
         }
-        if (TextUtils.isEmpty(adapter9.y(4).getContent())) {
-            ToastUtils.r("请选择到岗时间");
+        if (TextUtils.isEmpty(adapter9.getItem(4).getContent())) {
+            ToastUtils.showShort("请选择到岗时间");
             return;
         }
-        com.chad.library.a.a.a<InfoItemModel, BaseViewHolder> adapter10 = this.listAdapter;
+        com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> adapter10 = this.listAdapter;
         if (adapter10 == null) {
             j_2.t("listAdapter");
         }
-        jobIntentionModel.arrival_time = adapter10.y(4).getContent();
+        jobIntentionModel.arrival_time = adapter10.getItem(4).getContent();
         // A fresh model is filled either way. For an existing record the id is copied in and
         // update(id) targets that row.
         long id = this.recordId;
@@ -432,7 +437,7 @@ public final class JobIntentionActivity extends BaseActivity {
                 j_2.d(editText4, "et_content");
                 // Empty text is accepted here. saveJobIntention rejects it later.
                 infoItemModel2.setContent(editText4.getText().toString());
-                JobIntentionActivity.getListAdapter(JobIntentionActivity.this).L(i, infoItemModel);
+                JobIntentionActivity.getListAdapter(JobIntentionActivity.this).setData(i, infoItemModel);
                 h_2.a((EditText) _$_findCachedViewById(ViewIds.etContent));
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) _$_findCachedViewById(ViewIds.clInfoInput);
                 j_2.d(constraintLayout2, "cl_info_input");
@@ -449,11 +454,11 @@ public final class JobIntentionActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Missing extra leaves -1, which means create rather than edit.
         recordId = getIntent().getLongExtra("ID", -1);
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).u("求职意向");
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).p().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).setTitle("求职意向");
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onBackPressed();
@@ -491,7 +496,7 @@ public final class JobIntentionActivity extends BaseActivity {
                 saveJobIntention();
             }
         });
-        attachContainer((FrameLayout) _$_findCachedViewById(ViewIds.flContainer));
+        showBanner((FrameLayout) _$_findCachedViewById(ViewIds.flContainer));
     }
 
     /**
@@ -512,24 +517,24 @@ public final class JobIntentionActivity extends BaseActivity {
     }
 
     @Override
-    protected void onExitAttempt() {
+    protected void handleBackPressed() {
         // Asks only after an edit. An unchanged form exits straight away.
         if (this.modified) {
-            d_2<b.a> builder = new b.a(activity);
-            builder.u("编辑的资料未保存，是否退出？");
+            QMUIDialogBuilder<QMUIDialog.MessageDialogBuilder> builder = new QMUIDialog.MessageDialogBuilder(activity);
+            builder.setTitle("编辑的资料未保存，是否退出？");
             // Cancel only closes the dialog, so the user stays on the form.
-            builder.c("取消", com.obdetix.activity.CancelExitListener.INSTANCE);
-            builder.c("确认", new com.qmuiteam.qmui.widget.dialog.c.b() {
+            builder.addAction("取消", com.obdetix.activity.CancelExitListener.INSTANCE);
+            builder.addAction("确认", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                 @Override
-                public final void a(b dialog, int i) {
+                public final void onClick(QMUIDialog dialog, int i) {
                     j_2.e(dialog, "dialog");
                     dialog.dismiss();
-                    JobIntentionActivity.super.onExitAttempt();
+                    JobIntentionActivity.super.handleBackPressed();
                 }
             });
-            builder.v();
+            builder.show();
             return;
         }
-        super.onExitAttempt();
+        super.handleBackPressed();
     }
 }

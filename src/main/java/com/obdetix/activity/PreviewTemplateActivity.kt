@@ -39,28 +39,46 @@ import org.litepal.LitePal
 class PreviewTemplateActivity : BaseActivity() {
 
     // 基本信息
+    @JvmField
     var basicInfo: BasicInfoModel? = null
 
     // 求职意向
+    @JvmField
     var jobIntentions: List<JobIntentionModel>? = null
 
     // 教育经历
+    @JvmField
     var educationBackgrounds: List<EducationBackgroundModel>? = null
 
     // 工作/实习经历
+    @JvmField
     var workExperiences: List<WorkExperienceModel>? = null
 
     // 专业技能
+    @JvmField
     var professionalSkill: ProfessionalSkillModel? = null
 
     // 荣誉证书
     var honoraryCertificate: HonoraryCertificateModel? = null
 
     // 项目实践经验
+    @JvmField
     var projectExperiences: List<ProjectExperienceModel>? = null
 
     // 个人自评
+    @JvmField
     var selfAssessment: SelfAssessmentModel? = null
+
+    // The template fragments read these as getX() and under their model names as well.
+    fun getBasicInfo() = basicInfo
+    fun getJobIntentions() = jobIntentions
+    fun getEducationBackgrounds() = educationBackgrounds
+    fun getWorkExperiences() = workExperiences
+    fun getProfessionalSkill() = professionalSkill
+    fun getProjectExperiences() = projectExperiences
+    fun getSelfAssessment() = selfAssessment
+    val basicInfoModel get() = basicInfo
+    val honoraryCertificateModel get() = honoraryCertificate
 
     /**
      * Stays -1 until read from the intent.
@@ -78,12 +96,12 @@ class PreviewTemplateActivity : BaseActivity() {
     }
 
     override fun initView() {
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).u("预览简历")
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).p().setOnClickListener {
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("预览简历")
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
 
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).t("保存", R.id.top_bar_right_text)
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addRightTextButton("保存", R.id.top_bar_right_text)
             .setOnClickListener {
                 PermissionHelper.requestPermission(
                     this,
@@ -100,11 +118,11 @@ class PreviewTemplateActivity : BaseActivity() {
         // -1 means the extra is missing; the activity then closes before any data is loaded.
         templatePosition = intent.getIntExtra("TEMPLATE_POSITION", -1)
         if (templatePosition == -1) {
-            ToastUtils.r("请选择模板")
+            ToastUtils.showShort("请选择模板")
             finish()
             return
         }
-        showLoading("加载中")
+        showLoadingDialog("加载中")
 
         // 在 IO 线程读取数据库，再回到主线程显示模板
         scope.launch(Dispatchers.IO) {
@@ -121,13 +139,13 @@ class PreviewTemplateActivity : BaseActivity() {
             // fields filled. findFirst gives null when its table is empty. withContext checks for
             // cancellation, so once onDestroy cancels the scope this block does not run.
             withContext(Dispatchers.Main) {
-                hideLoading()
+                dismissLoadingDialog()
                 showTemplateFragmentStep()
             }
         }
         // Runs straight after launch, while the queries may still be running.
         val customView = findViewById<FrameLayout>(ViewIds.container)
-        setContainer(customView)
+        showBanner(customView)
     }
 
     private fun showTemplateFragmentStep() {

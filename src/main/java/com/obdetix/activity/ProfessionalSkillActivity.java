@@ -15,10 +15,10 @@ import com.obdetix.ViewIds;
 import com.obdetix.config.BaseActivity;
 import com.obdetix.entity.ProfessionalSkillModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-import h.y.d.s;
+import kotlin.jvm.internal.Ref;
 
 import java.util.HashMap;
 
@@ -47,20 +47,20 @@ public final class ProfessionalSkillActivity extends BaseActivity {
   }
 
   @Override
-  protected int getLayoutResId() {
+  protected int getLayoutId() {
     return R.layout.activity_professional_skill;
   }
 
   @Override
-  protected void initViews() {
-    ((QMUITopBarLayout)this.findCachedView(ViewIds.topBar)).u("专业技能");
-    ((QMUITopBarLayout)this.findCachedView(ViewIds.topBar)).p().setOnClickListener(new View.OnClickListener() {
+  protected void initView() {
+    ((QMUITopBarLayout)this.findCachedView(ViewIds.topBar)).setTitle("专业技能");
+    ((QMUITopBarLayout)this.findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View v) {
         ProfessionalSkillActivity.this.onBackPressed();
       }
     });
-    final s holder = new s();
+    final Ref.ObjectRef<ProfessionalSkillModel> holder = new Ref.ObjectRef<>();
     // Only the first stored row is used, so saveOrUpdate updates that row rather than adding
     // another.
     ProfessionalSkillModel model = LitePal.findFirst(ProfessionalSkillModel.class);
@@ -68,8 +68,8 @@ public final class ProfessionalSkillActivity extends BaseActivity {
       model = new ProfessionalSkillModel();
     }
 
-    holder.a = model;
-    ((EditText)this.findCachedView(ViewIds.etInput)).setText(((ProfessionalSkillModel)holder.a).content);
+    holder.element = model;
+    ((EditText)this.findCachedView(ViewIds.etInput)).setText(((ProfessionalSkillModel)holder.element).content);
     ((TextView)this.findCachedView(ViewIds.saveButton)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
@@ -78,20 +78,20 @@ public final class ProfessionalSkillActivity extends BaseActivity {
         // Empty input is rejected without saving and the screen stays open; whitespace-only text
         // still passes.
         if (TextUtils.isEmpty(content)) {
-          ToastUtils.r("请描述专业特长");
+          ToastUtils.showShort("请描述专业特长");
         } else {
-          ((ProfessionalSkillModel)holder.a).content = content;
-          if (((ProfessionalSkillModel)holder.a).saveOrUpdate()) {
-            ToastUtils.r("保存成功");
+          ((ProfessionalSkillModel)holder.element).content = content;
+          if (((ProfessionalSkillModel)holder.element).saveOrUpdate()) {
+            ToastUtils.showShort("保存成功");
             // Broadcast the change to EventBus subscribers
             Message message = new Message();
             // Subscribers tell this message apart by the value 5, so it must match what they
             // check.
             message.what = 5;
-            org.greenrobot.eventbus.c.c().l(message);
+            org.greenrobot.eventbus.EventBus.getDefault().post(message);
             ProfessionalSkillActivity.this.finish();
           } else {
-            ToastUtils.r("保存失败");
+            ToastUtils.showShort("保存失败");
           }
 
         }
@@ -113,29 +113,29 @@ public final class ProfessionalSkillActivity extends BaseActivity {
       public void onTextChanged(CharSequence s, int start, int before, int count) {
       }
     });
-    this.setStatusBarPadding((FrameLayout)this.findCachedView(ViewIds.container));
+    this.showBanner((FrameLayout)this.findCachedView(ViewIds.container));
   }
 
   // Set once the input changes, so leaving asks for confirmation.
   private boolean edited;
 
   @Override
-  protected void confirmBeforeExit() {
+  protected void handleBackPressed() {
     if(this.edited) {
-      b.a dialogBuilder = new b.a(this.activity);
-      dialogBuilder.u("编辑的资料未保存，是否退出？");
-      dialogBuilder.c("取消", DismissListener.INSTANCE);
-      dialogBuilder.c("确认", new c.b() {
+      QMUIDialog.MessageDialogBuilder dialogBuilder = new QMUIDialog.MessageDialogBuilder(this.activity);
+      dialogBuilder.setTitle("编辑的资料未保存，是否退出？");
+      dialogBuilder.addAction("取消", DismissListener.INSTANCE);
+      dialogBuilder.addAction("确认", new QMUIDialogAction.ActionListener() {
         @Override
-        public final void a(b dialog, int index) {
+        public final void onClick(QMUIDialog dialog, int index) {
           dialog.dismiss();
           // Calling the base version skips this override, so the dialog isn't shown a second time.
-          ProfessionalSkillActivity.super.confirmBeforeExit();
+          ProfessionalSkillActivity.super.handleBackPressed();
         }
       });
-      dialogBuilder.v();
+      dialogBuilder.show();
     } else {
-      super.confirmBeforeExit();
+      super.handleBackPressed();
     }
   }
 }

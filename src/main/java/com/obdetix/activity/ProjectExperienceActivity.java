@@ -18,15 +18,15 @@ import com.obdetix.ViewIds;
 import com.obdetix.config.BaseActivity;
 import com.obdetix.entity.InfoItemModel;
 import com.obdetix.entity.ProjectExperienceModel;
-import com.obdetix.util.ThisUtils;
+import com.obdetix.util.ResumeData;
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import common.ui.core.util.KeyboardHelper;
-import f.b.a.b.l.f_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,20 +52,20 @@ public final class ProjectExperienceActivity extends BaseActivity {
   }
 
   @Override
-  protected void initViews() {
+  protected void initView() {
     projectId = getIntent().getLongExtra("ID", -1);
     QMUITopBarLayout tb = (QMUITopBarLayout) findCachedViewById(ViewIds.tb);
-    tb.u("项目经验");
-    tb.p().setOnClickListener(v -> onBackPressed());
+    tb.setTitle("项目经验");
+    tb.addLeftBackImageButton().setOnClickListener(v -> onBackPressed());
     setupList(loadItems());
-    KeyboardHelper.setVisibilityEventListener(this, (isInput, keyboardHeight) -> {
+    QMUIKeyboardHelper.setVisibilityEventListener(this, (isInput, keyboardHeight) -> {
       if (!isInput) {
         findCachedViewById(ViewIds.cl_info_input).setVisibility(View.GONE);
       }
       return false;
     });
     findCachedViewById(ViewIds.cl_info_input).setOnClickListener(
-        view -> KeyboardHelper.hideKeyboard((EditText) findCachedViewById(ViewIds.et_content)));
+        view -> QMUIKeyboardHelper.hideKeyboard((EditText) findCachedViewById(ViewIds.et_content)));
     findCachedViewById(ViewIds.tv_delete).setOnClickListener(v -> delete());
     findCachedViewById(ViewIds.tv_save).setOnClickListener(v -> saveRecord());
     showBanner((FrameLayout) findCachedViewById(ViewIds.fl_container));
@@ -85,41 +85,41 @@ public final class ProjectExperienceActivity extends BaseActivity {
   }
 
   @Override
-  protected void doOnBackPressed() {
+  protected void handleBackPressed() {
     // Unsaved edits need a confirmation before the normal back handling runs.
     if (modified) {
-      new b.a(mActivity)
-          .u("编辑的资料未保存，是否退出？")
-          .c("取消", ExitCancelListener.INSTANCE)
-          .c("确认", (dialog, index) -> {
+      new QMUIDialog.MessageDialogBuilder(activity)
+          .setTitle("编辑的资料未保存，是否退出？")
+          .addAction("取消", ExitCancelListener.INSTANCE)
+          .addAction("确认", (dialog, index) -> {
             dialog.dismiss();
-            super.doOnBackPressed();
+            super.handleBackPressed();
           })
-          .v();
+          .show();
     } else {
-      super.doOnBackPressed();
+      super.handleBackPressed();
     }
   }
 
   private void delete() {
-    new b.a(mActivity)
-        .u("确定删除？")
-        .c("取消", DeleteCancelListener.INSTANCE)
-        .c("确认", (dialog, index) -> {
+    new QMUIDialog.MessageDialogBuilder(activity)
+        .setTitle("确定删除？")
+        .addAction("取消", DeleteCancelListener.INSTANCE)
+        .addAction("确认", (dialog, index) -> {
           dialog.dismiss();
           // Reachable through tv_delete, which loadItems makes visible only for a stored record.
           LitePal.delete(ProjectExperienceModel.class, projectId);
-          ToastUtils.r("删除成功");
+          ToastUtils.showShort("删除成功");
           notifyAndFinish();
         })
-        .v();
+        .show();
   }
 
   private void setupList(ArrayList<InfoItemModel> data) {
     listAdapter =
         new ExperienceListAdapter(data, R.layout.item_project_experience, data);
-    listAdapter.R((adapter, view, index) -> {
-      InfoItemModel model = listAdapter.y(index);
+    listAdapter.setOnItemClickListener((adapter, view, index) -> {
+      InfoItemModel model = listAdapter.getItem(index);
       String title = model.getTitle();
       if (title == null) {
         return;
@@ -138,9 +138,9 @@ public final class ProjectExperienceActivity extends BaseActivity {
         case "结束时间":
           // Relies on the fixed row order that saveRecord also uses: 0 name, 1 role, 2 start, 3
           // end, 4 intro.
-          String startTime = listAdapter.y(2).getContent();
+          String startTime = listAdapter.getItem(2).getContent();
           if (TextUtils.isEmpty(startTime)) {
-            ToastUtils.r("请先选择开始时间");
+            ToastUtils.showShort("请先选择开始时间");
           } else {
             showDatePicker(model, index, startTime);
           }
@@ -151,7 +151,7 @@ public final class ProjectExperienceActivity extends BaseActivity {
     });
     RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.recycler_view);
     recyclerView.setAdapter(listAdapter);
-    recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+    recyclerView.setLayoutManager(new LinearLayoutManager(context));
     recyclerView.setHasFixedSize(true);
   }
 
@@ -164,11 +164,11 @@ public final class ProjectExperienceActivity extends BaseActivity {
       findCachedViewById(ViewIds.tv_delete).setVisibility(View.VISIBLE);
       model = LitePal.find(ProjectExperienceModel.class, projectId);
     }
-    return ThisUtils.getProjectExperienceList(model);
+    return ResumeData.buildProjectItems(model);
   }
 
   private void showDatePicker(final InfoItemModel model, final int index, final String start) {
-    final DatePicker picker = new DatePicker(mActivity);
+    final DatePicker picker = new DatePicker(activity);
     final DateWheelLayout wheelLayout = picker.getWheelLayout();
     final DateEntity defaultDate;
     final DateEntity minDate;
@@ -201,14 +201,14 @@ public final class ProjectExperienceActivity extends BaseActivity {
     // Neither month may be later than today.
     wheelLayout.setRange(minDate, maxDate);
     wheelLayout.setDateMode(1);
-    wheelLayout.setDateFormatter(new f_2());
+    wheelLayout.setDateFormatter(new UnitDateFormatter());
     wheelLayout.setDefaultValue(defaultDate);
     picker.setOnDatePickedListener((year, month, day) -> {
       // Zero-pads the month: 3 becomes "03", so the content is "2019-03" and parses with "yyyy-MM"
       // in saveRecord.
       String monthStr = String.valueOf(month > 9 ? month : "0" + month);
       model.setContent(year + "-" + monthStr);
-      listAdapter.L(index, model);
+      listAdapter.setData(index, model);
       modified = true;
     });
     picker.getWheelLayout().setResetWhenLinkage(false);
@@ -218,15 +218,15 @@ public final class ProjectExperienceActivity extends BaseActivity {
   private void showInfoInput(InfoItemModel model, final int index) {
     findCachedViewById(ViewIds.cl_info_input).setVisibility(View.VISIBLE);
     EditText et_content = (EditText) findCachedViewById(ViewIds.et_content);
-    KeyboardHelper.showKeyboard(et_content, false);
+    QMUIKeyboardHelper.showKeyboard(et_content, false);
     et_content.setHint(model.getHint());
     et_content.setText(model.getContent());
     // Tapping tv_cancel commits the typed text. The listener is replaced on each open so that it
     // writes to the current row.
     findCachedViewById(ViewIds.tv_cancel).setOnClickListener(v -> {
       model.setContent(et_content.getText().toString());
-      listAdapter.L(index, model);
-      KeyboardHelper.hideKeyboard(et_content);
+      listAdapter.setData(index, model);
+      QMUIKeyboardHelper.hideKeyboard(et_content);
       findCachedViewById(ViewIds.cl_info_input).setVisibility(View.GONE);
       modified = true;
     });
@@ -238,7 +238,7 @@ public final class ProjectExperienceActivity extends BaseActivity {
     // Used by both save and delete, so each posts the same message before the screen closes.
     Message msg = new Message();
     msg.what = 7;
-    EventBus.getDefault().l(msg);
+    EventBus.getDefault().post(msg);
     finish();
   }
 
@@ -248,38 +248,38 @@ public final class ProjectExperienceActivity extends BaseActivity {
    */
   private void saveRecord() {
     ProjectExperienceModel model = new ProjectExperienceModel();
-    if (TextUtils.isEmpty(listAdapter.y(0).getContent())) {
-      ToastUtils.r("请输入项目名称");
+    if (TextUtils.isEmpty(listAdapter.getItem(0).getContent())) {
+      ToastUtils.showShort("请输入项目名称");
       return;
     }
-    model.name = listAdapter.y(0).getContent();
-    if (TextUtils.isEmpty(listAdapter.y(1).getContent())) {
-      ToastUtils.r("请输入担任角色");
+    model.name = listAdapter.getItem(0).getContent();
+    if (TextUtils.isEmpty(listAdapter.getItem(1).getContent())) {
+      ToastUtils.showShort("请输入担任角色");
       return;
     }
-    model.position = listAdapter.y(1).getContent();
-    if (TextUtils.isEmpty(listAdapter.y(2).getContent())) {
-      ToastUtils.r("请选择开始时间");
+    model.position = listAdapter.getItem(1).getContent();
+    if (TextUtils.isEmpty(listAdapter.getItem(2).getContent())) {
+      ToastUtils.showShort("请选择开始时间");
       return;
     }
-    model.start_time = listAdapter.y(2).getContent();
-    if (TextUtils.isEmpty(listAdapter.y(3).getContent())) {
-      ToastUtils.r("请选择结束时间");
+    model.start_time = listAdapter.getItem(2).getContent();
+    if (TextUtils.isEmpty(listAdapter.getItem(3).getContent())) {
+      ToastUtils.showShort("请选择结束时间");
       return;
     }
-    model.end_time = listAdapter.y(3).getContent();
+    model.end_time = listAdapter.getItem(3).getContent();
     long start = TimeUtils.string2Millis(model.start_time, "yyyy-MM");
     long end = TimeUtils.string2Millis(model.end_time, "yyyy-MM");
     // Equal months are allowed; only an end month before the start month is rejected.
     if (end < start) {
-      ToastUtils.r("结束时间不能早于开始时间");
+      ToastUtils.showShort("结束时间不能早于开始时间");
       return;
     }
-    if (TextUtils.isEmpty(listAdapter.y(4).getContent())) {
-      ToastUtils.r("请输入项目介绍");
+    if (TextUtils.isEmpty(listAdapter.getItem(4).getContent())) {
+      ToastUtils.showShort("请输入项目介绍");
       return;
     }
-    model.content = listAdapter.y(4).getContent();
+    model.content = listAdapter.getItem(4).getContent();
     // A stored record is overwritten by id, and a new one is inserted.
     if (projectId > -1) {
       model.id = projectId;
@@ -287,7 +287,7 @@ public final class ProjectExperienceActivity extends BaseActivity {
     } else {
       model.save();
     }
-    ToastUtils.r("保存成功");
+    ToastUtils.showShort("保存成功");
     notifyAndFinish();
   }
 }

@@ -115,8 +115,8 @@ public final class ResumeTemplateActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).u("添加简历模板");
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).p().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).setTitle("添加简历模板");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ResumeTemplateActivity.this.onBackPressed();
@@ -133,7 +133,7 @@ public final class ResumeTemplateActivity extends BaseActivity {
                 message.arg1 = selectedPosition;
                 Integer integer = daTemplateIds().get(selectedPosition);
                 message.arg2 = integer;
-                EventBus.getDefault().l(message);
+                EventBus.getDefault().post(message);
                 finish();
             }
         });

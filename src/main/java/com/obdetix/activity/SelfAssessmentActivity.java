@@ -15,8 +15,8 @@ import com.obdetix.ViewIds;
 import com.obdetix.config.BaseActivity;
 import com.obdetix.entity.SelfAssessmentModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import kotlin.jvm.internal.Ref;
 
@@ -39,8 +39,8 @@ public final class SelfAssessmentActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).u("自我评价");
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).p().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).setTitle("自我评价");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onBackPressed();
@@ -65,20 +65,20 @@ public final class SelfAssessmentActivity extends BaseActivity {
                 String content = inputView2.getText().toString();
                 // Empty input is refused with a toast and nothing is saved.
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtils.r("请输入自我评价");
+                    ToastUtils.showShort("请输入自我评价");
                 } else {
                     modelRef.element.content = content;
                     if (modelRef.element.saveOrUpdate()) {
-                        ToastUtils.r("保存成功");
+                        ToastUtils.showShort("保存成功");
                         // what = 8 carries no arguments and only signals a successful save. The
                         // screen closes only on success. On failure it stays open so the input is
                         // kept.
                         Message message = new Message();
                         message.what = 8;
-                        EventBus.getDefault().l(message);
+                        EventBus.getDefault().post(message);
                         finish();
                     } else {
-                        ToastUtils.r("保存失败");
+                        ToastUtils.showShort("保存失败");
                     }
                 }
             }
@@ -128,17 +128,17 @@ public final class SelfAssessmentActivity extends BaseActivity {
         // With edits made, back asks for confirmation first. Confirm runs the base back handling,
         // while cancel only closes the dialog.
         if (contentChanged) {
-            final b.a builder = new b.a(activity);
-            builder.u("编辑的资料未保存，是否退出？");
-            builder.c("取消", CancelListener.INSTANCE);
-            builder.c("确认", new c.b() {
+            final QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+            builder.setTitle("编辑的资料未保存，是否退出？");
+            builder.addAction("取消", CancelListener.INSTANCE);
+            builder.addAction("确认", new QMUIDialogAction.ActionListener() {
                 @Override
-                public final void a(b dialog, int index) {
+                public final void onClick(QMUIDialog dialog, int index) {
                     dialog.dismiss();
                     SelfAssessmentActivity.super.handleBackPressed();
                 }
             });
-            builder.v();
+            builder.show();
         } else {
             super.handleBackPressed();
         }

@@ -26,7 +26,7 @@ public final class SkillActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).p().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 finish();
@@ -36,11 +36,11 @@ public final class SkillActivity extends BaseActivity {
         // the screen closes before the title, text or banner are set.
         SkillModel model = getIntent().getParcelableExtra("MODEL");
         if (model == null) {
-            ToastUtils.r("数据有误");
+            ToastUtils.showShort("数据有误");
             finish();
             return;
         }
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).u(model.title);
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).setTitle(model.title);
         TextView tvContext = (TextView) findCachedView(ViewIds.tv_context);
         tvContext.setText(model.context);
 

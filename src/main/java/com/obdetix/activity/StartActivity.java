@@ -1,7 +1,7 @@
 package com.obdetix.activity;
 
 import com.obdetix.R;
-import com.obdetix.base.BaseActivity;
+import com.obdetix.config.BaseActivity;
 import com.obdetix.view.PrivacyDialog;
 
 import kotlin.Pair;

@@ -31,7 +31,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-import f.b.a.b.l.f_2;
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public final class WorkExperienceActivity extends BaseActivity {
                 InfoItemModel item = infoItemModel;
                 EditText editText = (EditText) WorkExperienceActivity.this._$_findCachedViewById(ViewIds.et_content);
                 item.setContent(editText.getText().toString());
-                WorkExperienceActivity.this.getListAdapter().L(position, infoItemModel);
+                WorkExperienceActivity.this.getListAdapter().setData(position, infoItemModel);
                 QMUIKeyboardHelper.hideKeyboard((EditText) WorkExperienceActivity.this._$_findCachedViewById(ViewIds.et_content));
                 ConstraintLayout infoInput = (ConstraintLayout) WorkExperienceActivity.this._$_findCachedViewById(ViewIds.cl_info_input);
                 // 8 is View.GONE, which closes the input panel once the text is stored.
@@ -87,7 +87,7 @@ public final class WorkExperienceActivity extends BaseActivity {
      * for a new record.
      */
     private final void delete() {
-        QMUIDialog.a builder = new QMUIDialog.a(activity);
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
         builder.setTitle("确定删除？");
         builder.addAction("取消", CancelListener.INSTANCE);
         builder.addAction("确认", new QMUIDialogAction.ActionListener() {
@@ -95,11 +95,11 @@ public final class WorkExperienceActivity extends BaseActivity {
             public final void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
                 LitePal.delete(WorkExperienceModel.class, WorkExperienceActivity.this.experienceId);
-                ToastUtils.r("删除成功");
+                ToastUtils.showShort("删除成功");
                 WorkExperienceActivity.this.notifyAndFinish();
             }
         });
-        builder.v();
+        builder.show();
     }
 
     
@@ -110,7 +110,7 @@ public final class WorkExperienceActivity extends BaseActivity {
     private final void notifyAndFinish() {
         Message message = new Message();
         message.what = 4;
-        EventBus.getDefault().l(message);
+        EventBus.getDefault().post(message);
         finish();
     }
 
@@ -197,11 +197,11 @@ public final class WorkExperienceActivity extends BaseActivity {
             }
         };
         this.listAdapter = adapter;
-        adapter.R(new com.chad.library.a.a.c.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public final void c(BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
                 // Every row has a title; rows with any other title open nothing.
-                final InfoItemModel model = (InfoItemModel) WorkExperienceActivity.this.getListAdapter().y(position);
+                final InfoItemModel model = (InfoItemModel) WorkExperienceActivity.this.getListAdapter().getItem(position);
                 String title = model.getTitle();
                 if (title != null) {
                     // The item title decides which editor is opened
@@ -220,9 +220,9 @@ public final class WorkExperienceActivity extends BaseActivity {
                         case "离职时间": {
                             // Row 3 holds the start time, so the end time can only be picked after
                             // it is set and its picker starts from that month.
-                            String content = ((InfoItemModel) WorkExperienceActivity.this.getListAdapter().y(3)).getContent();
+                            String content = ((InfoItemModel) WorkExperienceActivity.this.getListAdapter().getItem(3)).getContent();
                             if (TextUtils.isEmpty(content)) {
-                                ToastUtils.r("请先选择入职时间");
+                                ToastUtils.showShort("请先选择入职时间");
                             } else {
                                 WorkExperienceActivity activity = WorkExperienceActivity.this;
                                 activity.showDatePickerDialog(model, position, content);
@@ -260,45 +260,45 @@ public final class WorkExperienceActivity extends BaseActivity {
      */
     private final void saveExperience() {
         WorkExperienceModel workExperienceModel = new WorkExperienceModel();
-        String content = getListAdapter().y(0).getContent();
+        String content = getListAdapter().getItem(0).getContent();
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.r("请选择工作类型");
+            ToastUtils.showShort("请选择工作类型");
             return;
         }
         workExperienceModel.type = content;
-        String content2 = getListAdapter().y(1).getContent();
+        String content2 = getListAdapter().getItem(1).getContent();
         if (TextUtils.isEmpty(content2)) {
-            ToastUtils.r("请输入公司名称");
+            ToastUtils.showShort("请输入公司名称");
             return;
         }
         workExperienceModel.name = content2;
-        String content3 = getListAdapter().y(2).getContent();
+        String content3 = getListAdapter().getItem(2).getContent();
         if (TextUtils.isEmpty(content3)) {
-            ToastUtils.r("请输入职位名称");
+            ToastUtils.showShort("请输入职位名称");
             return;
         }
         workExperienceModel.position = content3;
-        String content4 = getListAdapter().y(3).getContent();
+        String content4 = getListAdapter().getItem(3).getContent();
         if (TextUtils.isEmpty(content4)) {
-            ToastUtils.r("请选择入职时间");
+            ToastUtils.showShort("请选择入职时间");
             return;
         }
         workExperienceModel.start_time = content4;
-        String content5 = getListAdapter().y(4).getContent();
+        String content5 = getListAdapter().getItem(4).getContent();
         if (TextUtils.isEmpty(content5)) {
-            ToastUtils.r("请选择离职时间");
+            ToastUtils.showShort("请选择离职时间");
             return;
         }
         workExperienceModel.end_time = content5;
         // Both values are "yyyy-MM" from the picker. Start "2020-05" and end "2019-12" are
         // rejected; the same month is allowed, as only a strictly earlier end fails.
         if (TimeUtils.string2Millis(workExperienceModel.end_time, "yyyy-MM") < TimeUtils.string2Millis(workExperienceModel.start_time, "yyyy-MM")) {
-            ToastUtils.r("离职时间不能早于入职时间");
+            ToastUtils.showShort("离职时间不能早于入职时间");
             return;
         }
-        String content6 = getListAdapter().y(5).getContent();
+        String content6 = getListAdapter().getItem(5).getContent();
         if (TextUtils.isEmpty(content6)) {
-            ToastUtils.r("请输入工作内容");
+            ToastUtils.showShort("请输入工作内容");
             return;
         }
         workExperienceModel.content = content6;
@@ -310,7 +310,7 @@ public final class WorkExperienceActivity extends BaseActivity {
         } else {
             workExperienceModel.save();
         }
-        ToastUtils.r("保存成功");
+        ToastUtils.showShort("保存成功");
         notifyAndFinish();
     }
 
@@ -389,9 +389,9 @@ public final class WorkExperienceActivity extends BaseActivity {
             startValue = DateEntity.target(Integer.parseInt(StringsKt.split(startTime, new String[]{"-"}, false, 0).get(0)), Integer.parseInt(StringsKt.split(startTime, new String[]{"-"}, false, 0).get(1)), 1);
         }
         // The upper bound is always today.
-        wheelLayout.v(startValue, DateEntity.today());
+        wheelLayout.setRange(startValue, DateEntity.today());
         wheelLayout.setDateMode(1);
-        wheelLayout.setDateFormatter(new f_2());
+        wheelLayout.setDateFormatter(new UnitDateFormatter());
         wheelLayout.setDefaultValue(defaultValue);
         picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
@@ -400,7 +400,7 @@ public final class WorkExperienceActivity extends BaseActivity {
                 // format that saving compares.
                 String monthText = month > 9 ? String.valueOf(month) : "0" + month;
                 infoItemModel.setContent(year + "-" + monthText);
-                WorkExperienceActivity.this.getListAdapter().L(position, infoItemModel);
+                WorkExperienceActivity.this.getListAdapter().setData(position, infoItemModel);
                 WorkExperienceActivity.this.hasChanges = true;
             }
         });
@@ -418,8 +418,8 @@ public final class WorkExperienceActivity extends BaseActivity {
     protected void initView() {
         // Without an "ID" extra the screen creates a new record.
         this.experienceId = getIntent().getLongExtra("ID", -1);
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topbar)).u("工作经验");
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topbar)).p().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topbar)).setTitle("工作经验");
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 WorkExperienceActivity.this.onBackPressed();
@@ -456,7 +456,7 @@ public final class WorkExperienceActivity extends BaseActivity {
                 WorkExperienceActivity.this.saveExperience();
             }
         });
-        initContainer((FrameLayout) _$_findCachedViewById(ViewIds.fl_container));
+        showBanner((FrameLayout) _$_findCachedViewById(ViewIds.fl_container));
     }
 
     /**
@@ -478,21 +478,21 @@ public final class WorkExperienceActivity extends BaseActivity {
      * Leaving with unsaved edits asks first; confirming runs the normal exit without saving.
      */
     @Override
-    protected void confirmExit() {
+    protected void handleBackPressed() {
         if (this.hasChanges) {
-            QMUIDialog.a builder = new QMUIDialog.a(activity);
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
             builder.setTitle("编辑的资料未保存，是否退出？");
             builder.addAction("取消", ExitCancelListener.INSTANCE);
             builder.addAction("确认", new QMUIDialogAction.ActionListener() {
                 @Override
                 public final void onClick(QMUIDialog dialog, int index) {
                     dialog.dismiss();
-                    WorkExperienceActivity.super.confirmExit();
+                    WorkExperienceActivity.super.handleBackPressed();
                 }
             });
-            builder.v();
+            builder.show();
             return;
         }
-        super.confirmExit();
+        super.handleBackPressed();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.R;
@@ -20,7 +20,7 @@ import java.util.List;
  * Grid of media items with a checkbox each. The selection lives in its own list, capped at
  * maxSelectable.
  */
-public class MediaPickerAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> implements d_2 {
+public class MediaPickerAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> implements OnItemClickListener {
 
     private final ArrayList<MediaModel> selectedItems = new ArrayList<>();
 
@@ -28,7 +28,7 @@ public class MediaPickerAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
 
     public MediaPickerAdapter(List<MediaModel> data, int maxSelectable) {
         super(R.layout.item_picker_media, data);
-        R(this);
+        setOnItemClickListener(this);
         this.maxSelectable = maxSelectable;
     }
 
@@ -38,7 +38,7 @@ public class MediaPickerAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
      */
     public MediaPickerAdapter(List<MediaModel> data, int maxSelectable, ArrayList<MediaModel> selectedItems) {
         super(R.layout.item_picker_media, data);
-        R(this);
+        setOnItemClickListener(this);
         this.maxSelectable = maxSelectable;
         this.selectedItems.clear();
         this.selectedItems.addAll(selectedItems);
@@ -84,8 +84,8 @@ public class MediaPickerAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
      * cap is already reached.
      */
     @Override
-    public void c(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        MediaModel model = y(position);
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        MediaModel model = getItem(position);
         if (selectedItems.contains(model)) {
             selectedItems.remove(model);
         } else {

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.obdetix.base.BaseFragment;
+import com.obdetix.config.BaseFragment;
 
 import java.util.ArrayList;
 

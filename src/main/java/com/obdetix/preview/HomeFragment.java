@@ -112,7 +112,7 @@ public final class HomeFragment extends BaseFragment {
             // further down pass no extras.
             adapter.setOnItemClickListener((quickAdapter, view, position) -> AnkoInternals.internalStartActivity(HomeFragment.this.requireActivity(), WorkExperienceActivity.class, new Pair[]{TuplesKt.to("ID", ((WorkExperienceModel) adapter.getItem(position)).id)}));
             ((RecyclerView) findViewCacheById(ViewIds.rv_work_experience)).setAdapter(adapter);
-            ((RecyclerView) findViewCacheById(ViewIds.rv_work_experience)).setLayoutManager(new LinearLayoutManager(context));
+            ((RecyclerView) findViewCacheById(ViewIds.rv_work_experience)).setLayoutManager(new LinearLayoutManager(mContext));
             ((RecyclerView) findViewCacheById(ViewIds.rv_work_experience)).setHasFixedSize(true);
         }
     }
@@ -135,7 +135,7 @@ public final class HomeFragment extends BaseFragment {
             };
             adapter.setOnItemClickListener((quickAdapter, view, position) -> AnkoInternals.internalStartActivity(HomeFragment.this.requireActivity(), JobIntentionActivity.class, new Pair[]{TuplesKt.to("ID", ((JobIntentionModel) adapter.getItem(position)).id)}));
             ((RecyclerView) findViewCacheById(ViewIds.rv_job_intention)).setAdapter(adapter);
-            ((RecyclerView) findViewCacheById(ViewIds.rv_job_intention)).setLayoutManager(new LinearLayoutManager(context));
+            ((RecyclerView) findViewCacheById(ViewIds.rv_job_intention)).setLayoutManager(new LinearLayoutManager(mContext));
             ((RecyclerView) findViewCacheById(ViewIds.rv_job_intention)).setHasFixedSize(true);
         }
     }
@@ -169,13 +169,13 @@ public final class HomeFragment extends BaseFragment {
 
         ((QMUIButton) findViewCacheById(ViewIds.qb_text)).setOnClickListener(v -> {
             if (basicInfoModel == null) {
-                ToastUtils.r("请填写基础资料");
+                ToastUtils.showShort("请填写基础资料");
                 return;
             }
             // Preview needs both checks in this order. Without basic info the user is asked for it
             // first, even if a template is already chosen.
             if (templatePosition == -1) {
-                ToastUtils.r("请选择模板");
+                ToastUtils.showShort("请选择模板");
                 return;
             }
             // Only the template position is passed on, so the preview screen has to read the
@@ -194,7 +194,7 @@ public final class HomeFragment extends BaseFragment {
             ((TextView) findViewCacheById(ViewIds.tv_age)).setText(basicInfoModel.age + "岁" + "　　　" + basicInfoModel.education + "　　　" + basicInfoModel.mobile);
             ((TextView) findViewCacheById(ViewIds.tv_sex)).setText("性　　别：" + basicInfoModel.sex);
 
-            Glide.with(context).load(basicInfoModel.avatar).into((QMUIRadiusImageView) findViewCacheById(ViewIds.iv_avatar));
+            Glide.with(mContext).load(basicInfoModel.avatar).into((QMUIRadiusImageView) findViewCacheById(ViewIds.iv_avatar));
 
             ((TextView) findViewCacheById(ViewIds.tv_email)).setText("邮　　箱：" + basicInfoModel.email);
 
@@ -244,7 +244,7 @@ public final class HomeFragment extends BaseFragment {
             };
             adapter.setOnItemClickListener((quickAdapter, view, position) -> AnkoInternals.internalStartActivity(HomeFragment.this.requireActivity(), EducationBackgroundActivity.class, new Pair[]{TuplesKt.to("ID", ((EducationBackgroundModel) adapter.getItem(position)).id)}));
             ((RecyclerView) findViewCacheById(ViewIds.rv_education_background)).setAdapter(adapter);
-            ((RecyclerView) findViewCacheById(ViewIds.rv_education_background)).setLayoutManager(new LinearLayoutManager(context));
+            ((RecyclerView) findViewCacheById(ViewIds.rv_education_background)).setLayoutManager(new LinearLayoutManager(mContext));
             ((RecyclerView) findViewCacheById(ViewIds.rv_education_background)).setHasFixedSize(true);
         }
     }
@@ -265,7 +265,7 @@ public final class HomeFragment extends BaseFragment {
             };
             adapter.setOnItemClickListener((quickAdapter, view, position) -> AnkoInternals.internalStartActivity(HomeFragment.this.requireActivity(), ProjectExperienceActivity.class, new Pair[]{TuplesKt.to("ID", ((ProjectExperienceModel) adapter.getItem(position)).id)}));
             ((RecyclerView) findViewCacheById(ViewIds.rv_project_experience)).setAdapter(adapter);
-            ((RecyclerView) findViewCacheById(ViewIds.rv_project_experience)).setLayoutManager(new LinearLayoutManager(context));
+            ((RecyclerView) findViewCacheById(ViewIds.rv_project_experience)).setLayoutManager(new LinearLayoutManager(mContext));
             ((RecyclerView) findViewCacheById(ViewIds.rv_project_experience)).setHasFixedSize(true);
         }
     }
@@ -374,7 +374,9 @@ public final class HomeFragment extends BaseFragment {
      */
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) findViewCacheById(ViewIds.topbar)).u("制作简历");
+        ((QMUITopBarLayout) findViewCacheById(ViewIds.topbar)).setTitle("制作简历");
+
+        registerEventBus();
 
         setClickListeners();
 

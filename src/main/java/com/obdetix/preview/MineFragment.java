@@ -7,7 +7,7 @@ import com.obdetix.ViewIds;
 import com.obdetix.activity.AboutUsActivity;
 import com.obdetix.activity.FeedbackActivity;
 import com.obdetix.activity.PrivacyActivity;
-import com.obdetix.base.BaseFragment;
+import com.obdetix.config.BaseFragment;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -29,7 +29,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) getCachedView(ViewIds.topbar)).u("我的");
+        ((QMUITopBarLayout) getCachedView(ViewIds.topbar)).setTitle("我的");
 
         ((QMUIAlphaImageButton)getCachedView(ViewIds.feedback)).setOnClickListener(this);
         ((QMUIAlphaImageButton)getCachedView(ViewIds.about_us)).setOnClickListener(this);

@@ -20,7 +20,7 @@ import com.obdetix.config.BaseFragment
 import com.obdetix.entity.Template1Model
 import com.obdetix.util.BitmapUtils
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView
-import lib.common.ui.util.ScreenUtils
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import java.util.ArrayList
 
 /**
@@ -30,22 +30,22 @@ import java.util.ArrayList
 class PreviewTemplate2Fragment : BaseFragment(){
 
     private lateinit var tActivity: PreviewTemplateActivity
-    override fun getLayoutResId()= R.layout.fragment_template_2
+    override fun getLayoutId()= R.layout.fragment_template_2
 
     @SuppressLint("SetTextI18n")
-    override fun initViews() {
+    override fun initData() {
         // The host activity must be a PreviewTemplateActivity, or this cast throws
         // ClassCastException.
         tActivity=mActivity as PreviewTemplateActivity
         val contentViewLayoutParams = requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutParams as ConstraintLayout.LayoutParams
         // Both the list and the image behind it are widened to 1.5 times the screen width so they
         // line up. For example, a 1080 px screen gives 1620 px.
-        contentViewLayoutParams.width = (ScreenUtils.getScreenWidth(
+        contentViewLayoutParams.width = (QMUIDisplayHelper.getScreenWidth(
             mActivity) * 1.5).toInt()
         requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutParams = contentViewLayoutParams
 
         val mContentLayoutParams = requireView().findViewById<ImageView>(R.id.iv_image).layoutParams as ConstraintLayout.LayoutParams
-        mContentLayoutParams.width = (ScreenUtils.getScreenWidth(
+        mContentLayoutParams.width = (QMUIDisplayHelper.getScreenWidth(
                 mActivity) * 1.5).toInt()
         requireView().findViewById<ImageView>(R.id.iv_image).layoutParams = mContentLayoutParams
         // When basic info is null, the header views keep whatever the layout defines.
@@ -248,7 +248,7 @@ class PreviewTemplate2Fragment : BaseFragment(){
         requireView().findViewById<ConstraintLayout>(R.id.cl).post {
             //截屏布局为Bitmap
             val bitmap: Bitmap =
-                BitmapUtils.createBitmapFromView(requireView().findViewById<ConstraintLayout>(R.id.cl))
+                BitmapUtils.viewToBitmap(requireView().findViewById<ConstraintLayout>(R.id.cl))
             //起子线程保存Bitmap对象到本地
             Thread {
                 //根据Bitmap 保存本地
@@ -256,7 +256,7 @@ class PreviewTemplate2Fragment : BaseFragment(){
                 //执行完成后回到主线程提示并关闭界面
                 p.e {
                     dismissLoadingDialog()
-                    ToastUtils.r("保存到相册成功")
+                    ToastUtils.showShort("保存到相册成功")
                     // The activity closes after a save, so this fragment is not used again.
                     tActivity.finish()
                 }

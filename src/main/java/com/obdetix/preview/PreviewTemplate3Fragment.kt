@@ -16,10 +16,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.R
 import com.obdetix.ViewIds
 import com.obdetix.activity.PreviewTemplateActivity
-import com.obdetix.base.BaseFragment
+import com.obdetix.config.BaseFragment
 import com.obdetix.entity.Template1Model
 import com.obdetix.util.BitmapUtils
-import f.e.a.p.f
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 class PreviewTemplate3Fragment : BaseFragment() {
 
@@ -35,7 +35,7 @@ class PreviewTemplate3Fragment : BaseFragment() {
         // 列表宽度设为屏幕宽度的 1.5 倍
         val recycler = requireView().findViewById<RecyclerView>(ViewIds.recycler_view)
         val lp = recycler.layoutParams as ConstraintLayout.LayoutParams
-        lp.width = (f.h(mActivity) * 1.5).toInt()
+        lp.width = (QMUIDisplayHelper.getScreenWidth(mActivity) * 1.5).toInt()
         recycler.layoutParams = lp
 
         tActivity.basicInfo?.let { basic ->
@@ -164,10 +164,10 @@ class PreviewTemplate3Fragment : BaseFragment() {
             val bmp: Bitmap = BitmapUtils.viewToBitmap(requireView().findViewById<ConstraintLayout>(ViewIds.cl_content))
             // 在子线程中保存
             Thread {
-                BitmapUtils.saveToAlbum(mActivity, bmp)
+                BitmapUtils.saveBitmapToAlbum(mActivity, bmp)
                 p.e {
                     dismissLoadingDialog()
-                    ToastUtils.r("保存到相册成功")
+                    ToastUtils.showShort("保存到相册成功")
                     // The preview activity closes once the image has been saved.
                     tActivity.finish()
                 }

@@ -16,10 +16,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.R
 import com.obdetix.ViewIds
 import com.obdetix.activity.PreviewTemplateActivity
-import com.obdetix.base.BaseFragment
+import com.obdetix.config.BaseFragment
 import com.obdetix.entity.Template1Model
 import com.obdetix.util.BitmapUtils
-import f.e.a.p.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 class PreviewTemplate4Fragment : BaseFragment() {
     private lateinit var previewActivity: PreviewTemplateActivity
@@ -40,7 +40,7 @@ class PreviewTemplate4Fragment : BaseFragment() {
         val recyclerParams = recyclerView.layoutParams as ConstraintLayout.LayoutParams
         // For example, if f_2.h returns 1080, the width becomes 1620. The result is truncated
         // toward zero.
-        recyclerParams.width = (f_2.h(mActivity) * 1.5).toInt()
+        recyclerParams.width = (QMUIDisplayHelper.getScreenWidth(mActivity) * 1.5).toInt()
         // The params are assigned back rather than only mutated, because setLayoutParams is what
         // requests a new layout.
         view!!.findViewById<RecyclerView>(ViewIds.recycler_view).layoutParams = recyclerParams
@@ -194,7 +194,7 @@ class PreviewTemplate4Fragment : BaseFragment() {
         view!!.findViewById<RecyclerView>(ViewIds.recycler_view).layoutManager = LinearLayoutManager(mContext)
     }
 
-    private class SectionAdapter(list: ArrayList<Template1Model>, layout: Int, data: List<Template1Model>) : BaseQuickAdapter<Template1Model, BaseViewHolder>(layout, data) {
+    private class SectionAdapter(list: ArrayList<Template1Model>, layout: Int, data: MutableList<Template1Model>) : BaseQuickAdapter<Template1Model, BaseViewHolder>(layout, data) {
         override fun convert(holder: BaseViewHolder, item: Template1Model) {
             holder.setText(R.id.tv_title, item.title)
             holder.setText(R.id.tv_context, item.context)
@@ -211,12 +211,12 @@ class PreviewTemplate4Fragment : BaseFragment() {
 
             // The view is captured on the UI thread, and only the save runs on the background
             // thread.
-            val b = BitmapUtils.captureView(v)
+            val b = BitmapUtils.viewToBitmap(v)
             val t = Thread {
                 BitmapUtils.saveBitmapToAlbum(mActivity, b)
                 p.e {
                     this.dismissLoadingDialog()
-                    ToastUtils.r("保存到相册成功")
+                    ToastUtils.showShort("保存到相册成功")
                     // The preview is closed only after the save call has returned.
                     previewActivity.finish()
                 }

@@ -18,7 +18,7 @@ import com.obdetix.activity.PreviewTemplateActivity
 import com.obdetix.config.BaseFragment
 import com.obdetix.entity.Template1Model
 import com.obdetix.util.BitmapUtils
-import f.e.a.p.f
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 /**
  * Preview page for template 8: fills the header fields and a list of resume sections from the data
@@ -39,7 +39,7 @@ class PreviewTemplate8Fragment : BaseFragment() {
         // Stretch the list to the full screen width
         val constraint1 =
             (requireView().findViewById<View>(R.id.recycler_view) as RecyclerView).layoutParams as ConstraintLayout.LayoutParams
-        constraint1.width = f.h(mActivity)
+        constraint1.width = QMUIDisplayHelper.getScreenWidth(mActivity)
         (requireView().findViewById<View>(R.id.recycler_view) as RecyclerView).layoutParams = constraint1
         // 个人基本信息
         if (templateActivity.basicInfo != null) {
@@ -184,12 +184,12 @@ class PreviewTemplate8Fragment : BaseFragment() {
         requireView().findViewById<ConstraintLayout>(R.id.container).post {
             // View.post runs on the UI thread, so the view is drawn to a bitmap here. Only the
             // save moves to the background thread.
-            val screenShotBitmap = BitmapUtils.getViewBitmap(requireView().findViewById<ConstraintLayout>(R.id.container))
+            val screenShotBitmap = BitmapUtils.viewToBitmap(requireView().findViewById<ConstraintLayout>(R.id.container))
             Thread {
                 BitmapUtils.saveBitmapToAlbum(mActivity, screenShotBitmap)
                 p.e {
                     dismissLoadingDialog()
-                    ToastUtils.r("保存到相册成功")
+                    ToastUtils.showShort("保存到相册成功")
                     // Closes the preview only after the save has finished, never before.
                     templateActivity.finish()
                 }

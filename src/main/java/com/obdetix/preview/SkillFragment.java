@@ -6,11 +6,11 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.d.y;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdetix.R;
@@ -18,7 +18,7 @@ import com.obdetix.ViewIds;
 import com.obdetix.activity.SimplePlayer;
 import com.obdetix.activity.SkillActivity;
 import com.obdetix.entity.SkillModel;
-import com.obdetix.fragment.PageFragment;
+import com.obdetix.config.BaseFragment;
 import com.obdetix.util.ResumeData;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -32,7 +32,7 @@ import kotlin.TuplesKt;
 /**
  * Page with a horizontal video list and a vertical skill list.
  */
-public final class SkillFragment extends PageFragment {
+public final class SkillFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
@@ -41,7 +41,7 @@ public final class SkillFragment extends PageFragment {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) getCachedView(ViewIds.topbar)).u("面试技巧");
+        ((QMUITopBarLayout) getCachedView(ViewIds.topbar)).setTitle("面试技巧");
 
         // Called from initData, so both lists are built once per fragment instance.
         setupVideoList();
@@ -53,15 +53,15 @@ public final class SkillFragment extends PageFragment {
             @Override
             protected void convert(BaseViewHolder holder, SkillModel item) {
                 // Uses the context field set when the view was created.
-                Glide.with(SkillFragment.this.context).load(item.imageUrl).apply(RequestOptions.bitmapTransform(new y(n.a(10.0F))))
+                Glide.with(SkillFragment.this.mContext).load(item.imageUrl).apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(10.0F))))
                         .into((ImageView) holder.getView(R.id.iv_image));
                 holder.setText(R.id.tv_title, item.title);
             }
         };
-        adapter.R(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void c(BaseQuickAdapter<?, ?> source, View itemView, int position) {
-                SkillModel video = adapter.y(position);
+            public final void onItemClick(BaseQuickAdapter<?, ?> source, View itemView, int position) {
+                SkillModel video = adapter.getItem(position);
                 // The tapped item opens in SimplePlayer with its title and videoUrl.
                 SimplePlayer.start(getActivity(), video.title, video.videoUrl);
             }
@@ -72,17 +72,17 @@ public final class SkillFragment extends PageFragment {
         recycler_view_video.setAdapter(adapter);
         RecyclerView recycler_view_video_ = (RecyclerView)this.getCachedView(ViewIds.recycler_view_video);
         // Orientation 0 is horizontal, not reversed.
-        recycler_view_video_.setLayoutManager(new LinearLayoutManager(context,0,false));
+        recycler_view_video_.setLayoutManager(new LinearLayoutManager(mContext,0,false));
         ((RecyclerView)this.getCachedView(ViewIds.recycler_view_video)).setHasFixedSize(true);
 
     }
 
     private void setupSkillList(){
         final SkillAdapter adapter = new SkillAdapter(R.layout.item_skill_list, ResumeData.getSkills());
-        adapter.R(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void c(BaseQuickAdapter<?, ?> source, View itemView, int position) {
-                SkillModel skill = adapter.y(position);
+            public final void onItemClick(BaseQuickAdapter<?, ?> source, View itemView, int position) {
+                SkillModel skill = adapter.getItem(position);
                 // The model goes as an extra under "MODEL"; the reader must use the same key.
                 Pair[] params = new Pair[]{TuplesKt.to("MODEL", skill)};
                 AnkoInternals.internalStartActivity(SkillFragment.this.requireActivity(), SkillActivity.class, params);
@@ -93,7 +93,7 @@ public final class SkillFragment extends PageFragment {
         recycler_view_skill.setAdapter(adapter);
         RecyclerView recycler_view_skill_ = (RecyclerView)this.getCachedView(ViewIds.recycler_view_skill);
         // Default orientation is vertical.
-        recycler_view_skill_.setLayoutManager(new LinearLayoutManager(context));
+        recycler_view_skill_.setLayoutManager(new LinearLayoutManager(mContext));
         ((RecyclerView)this.getCachedView(ViewIds.recycler_view_skill)).setHasFixedSize(true);
     }
 

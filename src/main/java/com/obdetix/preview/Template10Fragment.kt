@@ -22,7 +22,7 @@ import com.obdetix.entity.ProfessionalSkillModel
 import com.obdetix.entity.SelfAssessmentModel
 import com.obdetix.entity.Template1Model
 import com.obdetix.util.BitmapUtils
-import f.e.a.p.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 /**
  * Labels are built by concatenation in code, so the lint check on setText is suppressed.
@@ -35,11 +35,11 @@ class Template10Fragment : BaseFragment() {
         return R.layout.fragment_template_10
     }
 
-    override fun initView() {
+    override fun initData() {
         // The host activity must be a PreviewTemplateActivity, or this cast throws.
         tActivity = mActivity as PreviewTemplateActivity
         requireView().findViewById<RecyclerView>(ViewIds.recycler_view).layoutParams.apply {
-            (this as ConstraintLayout.LayoutParams).width = (f_2.h(mActivity) * 1.5).toInt()
+            (this as ConstraintLayout.LayoutParams).width = (QMUIDisplayHelper.getScreenWidth(mActivity) * 1.5).toInt()
             // Assigning the params back applies the new width; changing the field alone does not
             // trigger a new layout.
             requireView().findViewById<RecyclerView>(ViewIds.recycler_view).layoutParams = this
@@ -234,10 +234,10 @@ class Template10Fragment : BaseFragment() {
                 // Saving runs on a worker thread; the dialog, toast and finish() are run inside
                 // the p.e block.
                 Thread {
-                    BitmapUtils.saveToAlbum(mActivity, bitmap)
+                    BitmapUtils.saveBitmapToAlbum(mActivity, bitmap)
                     p.e {
-                        hideLoadingDialog()
-                        ToastUtils.r("保存到相册成功")
+                        dismissLoadingDialog()
+                        ToastUtils.showShort("保存到相册成功")
                         tActivity.finish()
                     }
                 }.start()

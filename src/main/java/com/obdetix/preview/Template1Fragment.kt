@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.display.util.DisplayUtils
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.p
 import com.bumptech.glide.Glide
@@ -37,7 +37,7 @@ class Template1Fragment : BaseFragment() {
             requireView().findViewById<RecyclerView>(ViewIds.recycler_view).layoutParams as ConstraintLayout.LayoutParams
         // Pins the list to the full screen width in pixels instead of the width the constraints
         // give.
-        layoutParams.width = DisplayUtils.getScreenWidth(mActivity)
+        layoutParams.width = QMUIDisplayHelper.getScreenWidth(mActivity)
         requireView().findViewById<RecyclerView>(ViewIds.recycler_view).layoutParams = layoutParams
 
         // 基本信息
@@ -228,7 +228,7 @@ class Template1Fragment : BaseFragment() {
 
                     p.e {
                         dismissLoadingDialog()
-                        ToastUtils.r("保存到相册成功")
+                        ToastUtils.showShort("保存到相册成功")
                         // Closes the preview screen once the image is stored.
                         tActivity.finish()
                     }

@@ -18,15 +18,15 @@ import com.obdetix.activity.PreviewTemplateActivity
 import com.obdetix.config.BaseFragment
 import com.obdetix.entity.Template1Model
 import com.obdetix.util.BitmapUtils
-import lib.common.ui.util.ScreenUtils
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 class Template5PreviewFragment : BaseFragment() {
     private lateinit var tActivity: PreviewTemplateActivity
 
-    override fun getLayoutResId() = R.layout.fragment_template_5
+    override fun getLayoutId() = R.layout.fragment_template_5
 
     @SuppressLint("SetTextI18n")
-    override fun populateViews() {
+    override fun initData() {
         // The cast throws ClassCastException unless this fragment is hosted by
         // PreviewTemplateActivity, which supplies all the resume data below.
         tActivity = mActivity as PreviewTemplateActivity
@@ -37,7 +37,7 @@ class Template5PreviewFragment : BaseFragment() {
         // gives a 1620 px list width.
         val gridLayoutParams: ConstraintLayout.LayoutParams =
             recyclerView.layoutParams as ConstraintLayout.LayoutParams
-        gridLayoutParams.width = (1.5 * ScreenUtils.getScreenWidth(mActivity)).toInt()
+        gridLayoutParams.width = (1.5 * QMUIDisplayHelper.getScreenWidth(mActivity)).toInt()
         recyclerView.layoutParams = gridLayoutParams
 
         val template1Model = tActivity.getBasicInfo()
@@ -221,13 +221,13 @@ class Template5PreviewFragment : BaseFragment() {
         // Capture is queued on the view's message queue so that it runs after pending layout, once
         // the list width and texts are applied.
         rootView.post {
-            val bitmap = BitmapUtils.captureView(rootView)
+            val bitmap = BitmapUtils.viewToBitmap(rootView)
             // Writing the bitmap runs off the main thread, while the loading dialog stays visible.
             Thread {
-                BitmapUtils.saveBitmap(mActivity, bitmap)
+                BitmapUtils.saveBitmapToAlbum(mActivity, bitmap)
                 p.e { // 待上述Bitmap保存完成后，回到主线程中
                     dismissLoadingDialog()
-                    ToastUtils.r("保存到相册成功")
+                    ToastUtils.showShort("保存到相册成功")
                     // The preview closes only after the save has finished.
                     tActivity.finish()
                 }

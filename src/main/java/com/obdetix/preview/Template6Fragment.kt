@@ -14,10 +14,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdetix.R
 import com.obdetix.activity.PreviewTemplateActivity
-import com.obdetix.base.BaseFragment
+import com.obdetix.config.BaseFragment
 import com.obdetix.entity.Template1Model
 import com.obdetix.util.BitmapUtils
-import ui.kit.util.display.ScreenUtils
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 /**
  * Renders one resume layout from data held by PreviewTemplateActivity, so it only works when
@@ -34,14 +34,14 @@ class Template6Fragment : BaseFragment() {
     @SuppressLint("SetTextI18n")
     override fun initData() {
         // Throws ClassCastException if the host is any other activity.
-        previewActivity = hostActivity as PreviewTemplateActivity
+        previewActivity = mActivity as PreviewTemplateActivity
         var layoutParams = requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutParams
-        (layoutParams as ConstraintLayout.LayoutParams).width = ScreenUtils.getScreenWidth(hostActivity)
+        (layoutParams as ConstraintLayout.LayoutParams).width = QMUIDisplayHelper.getScreenWidth(mActivity)
         requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutParams = layoutParams
 
         previewActivity.basicInfo?.apply {
             requireView().findViewById<TextView>(R.id.tv_name).text = name
-            Glide.with(hostContext).load(previewActivity.basicInfo!!.avatar).into(requireView().findViewById<ImageView>(R.id.iv_head_show))
+            Glide.with(mContext).load(previewActivity.basicInfo!!.avatar).into(requireView().findViewById<ImageView>(R.id.iv_head_show))
             requireView().findViewById<TextView>(R.id.tv_birthday).text = "出生年月：${previewActivity.basicInfo!!.birthday}"
             requireView().findViewById<TextView>(R.id.tv_political_landscape).text = "政治面貌：${previewActivity.basicInfo!!.political_landscape}"
             requireView().findViewById<TextView>(R.id.tv_mobile).text = "电　　话：${previewActivity.basicInfo!!.mobile}"
@@ -178,7 +178,7 @@ class Template6Fragment : BaseFragment() {
         val adapter = SectionAdapter(list)
         val recyclerView: RecyclerView = requireView().findViewById(R.id.recycler_view)
         recyclerView.setAdapter(adapter)
-        recyclerView.layoutManager = LinearLayoutManager(hostContext)
+        recyclerView.layoutManager = LinearLayoutManager(mContext)
     }
 
     override fun onDestroyView() {
@@ -205,13 +205,13 @@ class Template6Fragment : BaseFragment() {
         // it is captured.
         requireView().findViewById<ConstraintLayout>(R.id.cl_show_double_side).post {
 
-            BitmapUtils.createBitmapFromView(requireView().findViewById<ConstraintLayout>(R.id.cl_show_double_side)).let {
+            BitmapUtils.viewToBitmap(requireView().findViewById<ConstraintLayout>(R.id.cl_show_double_side)).let {
                 // write the image off the main thread, then report back on it
                 Thread {
-                    BitmapUtils.saveBitmapToAlbum(hostActivity, it)
+                    BitmapUtils.saveBitmapToAlbum(mActivity, it)
                     p.e {
-                        refreshAfterSave()
-                        ToastUtils.r("保存到相册成功")
+                        dismissLoadingDialog()
+                        ToastUtils.showShort("保存到相册成功")
                         // Closes the preview activity only after the save has run.
                         previewActivity.finish()
                     }

@@ -19,7 +19,7 @@ import com.obdetix.activity.PreviewTemplateActivity
 import com.obdetix.config.BaseFragment
 import com.obdetix.entity.Template1Model
 import com.obdetix.util.BitmapUtils
-import tools.common.ui.util.ScreenUtils
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 class Template7Fragment : BaseFragment() {
     private lateinit var previewActivity: PreviewTemplateActivity
@@ -36,15 +36,15 @@ class Template7Fragment : BaseFragment() {
     override fun getLayoutId() = R.layout.fragment_template_7
 
     @SuppressLint("SetTextI18n")
-    override fun initViews() {
+    override fun initData() {
         // This fragment must be hosted by PreviewTemplateActivity; any other host throws
         // ClassCastException here.
-        previewActivity = fragmentActivity as PreviewTemplateActivity
+        previewActivity = mActivity as PreviewTemplateActivity
 
         // The list is laid out at one and a half times the screen width
         val layoutParams = requireView().findViewById<RecyclerView>(ViewIds.recycler_view).layoutParams as ConstraintLayout.LayoutParams
         // The result is truncated to an int. A 1080 px screen gives 1620, and 1081 gives 1621.
-        layoutParams.width = (ScreenUtils.getScreenWidth(fragmentActivity) * (3.0 / 2)).toInt()
+        layoutParams.width = (QMUIDisplayHelper.getScreenWidth(mActivity) * (3.0 / 2)).toInt()
         requireView().findViewById<RecyclerView>(ViewIds.recycler_view).layoutParams = layoutParams
 
         // When basic info is null, these views keep their layout defaults.
@@ -175,11 +175,11 @@ class Template7Fragment : BaseFragment() {
         requireView().findViewById<ConstraintLayout>(ViewIds.cl_content).post {
             val b = BitmapUtils.viewToBitmap(requireView().findViewById<ConstraintLayout>(ViewIds.cl_content))
             Thread {
-                BitmapUtils.saveBitmapToAlbum(fragmentActivity, b)
+                BitmapUtils.saveBitmapToAlbum(mActivity, b)
                 // The dialog dismissal, toast and finish run only after saveBitmapToAlbum returns.
                 p.e {
                     dismissLoadingDialog()
-                    ToastUtils.r("保存到相册成功")
+                    ToastUtils.showShort("保存到相册成功")
                     previewActivity.finish()
                 }
             }.start()

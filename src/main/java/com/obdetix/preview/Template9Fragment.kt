@@ -20,7 +20,7 @@ import com.obdetix.entity.Template1Model
 import com.obdetix.util.BitmapUtils
 import com.obdetix.util.ResumeData
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView
-import lib.common.ui.util.ScreenUtils
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import java.util.ArrayList
 
 class Template9Fragment  : BaseFragment() {
@@ -32,7 +32,7 @@ class Template9Fragment  : BaseFragment() {
         requireView().findViewById<RecyclerView>(ViewIds.recycler_view).apply {
             adapter = itemAdapter
         }
-        requireView().findViewById<RecyclerView>(ViewIds.recycler_view).layoutManager = LinearLayoutManager(hostContext)
+        requireView().findViewById<RecyclerView>(ViewIds.recycler_view).layoutManager = LinearLayoutManager(mContext)
     }
 
     override fun getLayoutId(): Int {
@@ -45,11 +45,11 @@ class Template9Fragment  : BaseFragment() {
     override fun initData() {
         // This fragment only works inside PreviewTemplateActivity; any other host throws
         // ClassCastException here.
-        tActivity = hostActivity as PreviewTemplateActivity
+        tActivity = mActivity as PreviewTemplateActivity
         // The list is laid out wider than the screen
         val lp = requireView().findViewById<RecyclerView>(ViewIds.recycler_view).layoutParams as ConstraintLayout.LayoutParams
         // Makes the list 1.5 times the screen width, so a 1080 px screen gives 1620 px.
-        lp.width = (ScreenUtils.getScreenWidth(hostActivity) * 1.5).toInt()
+        lp.width = (QMUIDisplayHelper.getScreenWidth(mActivity) * 1.5).toInt()
         requireView().findViewById<RecyclerView>(ViewIds.recycler_view).layoutParams = lp
         if (tActivity.basicInfoModel != null) {
             if (!TextUtils.isEmpty(tActivity.basicInfoModel!!.work_experience)) {
@@ -62,7 +62,7 @@ class Template9Fragment  : BaseFragment() {
             }else {
                 requireView().findViewById<TextView>(ViewIds.tv_name).text = "${tActivity.basicInfoModel!!.name}　/　${tActivity.basicInfoModel!!.age}岁"
             }
-            Glide.with(hostContext).load(tActivity.basicInfoModel!!.avatar).into(requireView().findViewById<QMUIRadiusImageView>(ViewIds.civ_avatar))
+            Glide.with(mContext).load(tActivity.basicInfoModel!!.avatar).into(requireView().findViewById<QMUIRadiusImageView>(ViewIds.civ_avatar))
             requireView().findViewById<TextView>(ViewIds.tv_mobile).text = tActivity.basicInfoModel!!.mobile
             requireView().findViewById<TextView>(ViewIds.tv_city).text = tActivity.basicInfoModel!!.city
             requireView().findViewById<TextView>(ViewIds.tv_email).text = tActivity.basicInfoModel!!.email
@@ -154,16 +154,16 @@ class Template9Fragment  : BaseFragment() {
         // Capture is queued on the view rather than taken at once, so the bitmap is drawn from the
         // view as it stands when the queued task runs.
         view.post {
-            val bitmap = BitmapUtils.loadBitmapFromView(requireView().findViewById<ConstraintLayout>(ViewIds.con))
+            val bitmap = BitmapUtils.viewToBitmap(requireView().findViewById<ConstraintLayout>(ViewIds.con))
             // The album write runs on a separate thread so the main thread is not blocked while
             // the loading dialog shows.
             Thread{
-                BitmapUtils.saveBitmapToAlbum(hostActivity, bitmap)
+                BitmapUtils.saveBitmapToAlbum(mActivity, bitmap)
                 // The closing steps are handed to p.e as a Runnable rather than run on the worker
                 // thread. The activity is closed once the save has finished.
                 p.e(Runnable {
-                    dismissLoading()
-                    ToastUtils.r("保存到相册成功")
+                    dismissLoadingDialog()
+                    ToastUtils.showShort("保存到相册成功")
                     tActivity.finish()
                 })
             }.start()

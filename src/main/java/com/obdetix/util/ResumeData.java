@@ -200,9 +200,9 @@ public class ResumeData {
         // 获取当前日期
         Calendar today = Calendar.getInstance();
         int currentYear = today.get(Calendar.YEAR);
-        // Calendar.MONTH is zero-based (January is 0), so birthMonth is compared on that same 0 to
-        // 11 scale here.
-        int currentMonth = today.get(Calendar.MONTH);
+        // Calendar.MONTH is zero-based (January is 0) while birthMonth is 1-based as the pickers
+        // store it, so one is added to compare both on the 1 to 12 scale.
+        int currentMonth = today.get(Calendar.MONTH) + 1;
 
         // 计算年龄
         int age = currentYear - birthYear;

@@ -1,0 +1,30 @@
+package com.obdetix.entity;
+
+import java.util.ArrayList;
+
+/**
+ * What the media picker screen gives back: whether something was picked, and the picked items.
+ */
+public class PickerMediaResult {
+    private final int requestCode;
+    private final boolean picker;
+    private final ArrayList<MediaModel> resultData;
+
+    public PickerMediaResult(int requestCode, boolean picker, ArrayList<MediaModel> resultData) {
+        this.requestCode = requestCode;
+        this.picker = picker;
+        this.resultData = resultData;
+    }
+
+    public int getRequestCode() {
+        return requestCode;
+    }
+
+    public boolean isPicker() {
+        return picker;
+    }
+
+    public ArrayList<MediaModel> getResultData() {
+        return resultData;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the WheelPicker library (com.github.gzuliyujiang), which no registry here serves:
+ * a county in the address picker's data.
+ */
+package com.github.gzuliyujiang.wheelpicker.entity;
+
+public class CountyEntity {
+    private final String name;
+
+    public CountyEntity(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
