@@ -48,6 +48,22 @@ final class Ui {
         return home(main).requireView().findViewById(id);
     }
 
+    /** Runs the main thread until the condition holds, for work that other threads finish. */
+    static void await(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Taps the view and starts, as the system would, the activity that the tap asked for. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Activity from, View tapped) {
