@@ -10,7 +10,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -69,19 +68,17 @@ public class LaunchApp {
         printTexts(root);
     }
 
-    private static void printTexts(View view) {
-        // the top bar's title view measures no width here, so it is taken as shown
-        if (!view.isShown() || !(view instanceof QMUIQQFaceView || view.getGlobalVisibleRect(new Rect()))) {
-            return;
-        }
-        CharSequence text = view instanceof TextView ? ((TextView) view).getText()
-                : view instanceof QMUIQQFaceView ? ((QMUIQQFaceView) view).getText() : null;
-        if (text != null && text.length() > 0) {
-            System.out.println(text);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
+    private static void printTexts(View root) {
+        for (View view : Ui.all(root)) {
+            // the top bar's title view measures no width here, so its bar decides whether it shows
+            View measured = view instanceof QMUIQQFaceView ? (View) view.getParent() : view;
+            if (!view.isShown() || !measured.getGlobalVisibleRect(new Rect())) {
+                continue;
+            }
+            CharSequence text = view instanceof TextView ? ((TextView) view).getText()
+                    : view instanceof QMUIQQFaceView ? ((QMUIQQFaceView) view).getText() : null;
+            if (text != null && text.length() > 0) {
+                System.out.println(text);
             }
         }
     }

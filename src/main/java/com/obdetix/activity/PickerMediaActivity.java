@@ -24,7 +24,6 @@ import java.util.ArrayList;
  * Lists the device's images, newest first, for picking one; 确定 returns it to the caller.
  */
 public final class PickerMediaActivity extends BaseActivity {
-    public static final String PARAMETER = "PARAMETER";
     public static final String RESULT = "RESULT";
 
     private MediaPickerAdapter adapter;

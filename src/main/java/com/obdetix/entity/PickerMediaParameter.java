@@ -1,12 +1,10 @@
 package com.obdetix.entity;
 
-import java.io.Serializable;
-
 /**
- * What the media picker screen is asked for; it lists images only.
+ * What the media picker screen is asked for. It lists images only, and the result API routes its
+ * answer by itself, so neither call changes what is picked.
  */
-public class PickerMediaParameter implements Serializable {
-    private int requestCode;
+public class PickerMediaParameter {
 
     /** Pick one image. */
     public PickerMediaParameter picture() {
@@ -14,11 +12,6 @@ public class PickerMediaParameter implements Serializable {
     }
 
     public PickerMediaParameter requestCode(int requestCode) {
-        this.requestCode = requestCode;
         return this;
-    }
-
-    public int getRequestCode() {
-        return requestCode;
     }
 }

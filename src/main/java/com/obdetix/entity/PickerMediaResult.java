@@ -6,18 +6,12 @@ import java.util.ArrayList;
  * What the media picker screen gives back: whether something was picked, and the picked items.
  */
 public class PickerMediaResult {
-    private final int requestCode;
     private final boolean picker;
     private final ArrayList<MediaModel> resultData;
 
-    public PickerMediaResult(int requestCode, boolean picker, ArrayList<MediaModel> resultData) {
-        this.requestCode = requestCode;
+    public PickerMediaResult(boolean picker, ArrayList<MediaModel> resultData) {
         this.picker = picker;
         this.resultData = resultData;
-    }
-
-    public int getRequestCode() {
-        return requestCode;
     }
 
     public boolean isPicker() {

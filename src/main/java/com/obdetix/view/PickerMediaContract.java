@@ -14,21 +14,19 @@ import com.obdetix.entity.PickerMediaResult;
 import java.util.ArrayList;
 
 /**
- * Opens PickerMediaActivity with a PickerMediaParameter and reads the picked media back.
+ * Opens PickerMediaActivity and reads the picked media back.
  */
 public class PickerMediaContract extends ActivityResultContract<PickerMediaParameter, PickerMediaResult> {
-    private int requestCode;
 
     @Override
     public Intent createIntent(Context context, PickerMediaParameter input) {
-        requestCode = input.getRequestCode();
-        return new Intent(context, PickerMediaActivity.class).putExtra(PickerMediaActivity.PARAMETER, input);
+        return new Intent(context, PickerMediaActivity.class);
     }
 
     @Override
     public PickerMediaResult parseResult(int resultCode, Intent intent) {
         ArrayList<MediaModel> picked = intent == null ? null : intent.getParcelableArrayListExtra(PickerMediaActivity.RESULT);
         boolean ok = resultCode == Activity.RESULT_OK && picked != null && !picked.isEmpty();
-        return new PickerMediaResult(requestCode, ok, ok ? picked : new ArrayList<>());
+        return new PickerMediaResult(ok, ok ? picked : new ArrayList<>());
     }
 }
