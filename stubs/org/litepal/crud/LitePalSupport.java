@@ -25,18 +25,10 @@ public class LitePalSupport {
         return true;
     }
 
-    /**
-     * Updates every row matching the conditions (a where clause and its values; none means every
-     * row) with this model's values, or saves it when no row matches.
-     */
+    /** Updates every row of this model's table with its values, or saves it when there is none. */
     @SuppressWarnings("unchecked")
-    public synchronized boolean saveOrUpdate(String... conditions) {
-        if (conditions == null) {
-            return save();
-        }
-        String where = conditions.length == 0 ? null : conditions[0];
-        String[] args = conditions.length < 2 ? null : java.util.Arrays.copyOfRange(conditions, 1, conditions.length);
-        List<LitePalSupport> rows = LitePal.query((Class<LitePalSupport>) getClass(), where, args, null);
+    public synchronized boolean saveOrUpdate() {
+        List<LitePalSupport> rows = LitePal.query((Class<LitePalSupport>) getClass(), null, null, null);
         if (rows.isEmpty()) {
             return save();
         }

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,7 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesTest {
@@ -154,16 +159,21 @@ public class TemplatesTest {
     }
 
     @Test
-    public void savingAsksForThePermissionThenStoresTheImage() {
+    public void savingOpensTheAllFilesAccessPageThenStoresTheImage() {
         FakeMediaStore media = FakeMediaStore.install();
+        ShadowEnvironment.addExternalDir(RuntimeEnvironment.getApplication().getCacheDir().getPath() + "/external");
+        setAllFilesAccess(AppOpsManager.MODE_IGNORED);
         saveResume();
         PreviewTemplateActivity preview = preview(5);
         preview.findViewById(R.id.top_bar_right_text).performClick();
         Ui.idle();
-        ShadowActivity.PermissionsRequest request = shadowOf(preview).getLastRequestedPermission();
-        assertEquals(Manifest.permission.MANAGE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        ShadowActivity.IntentForResult page = shadowOf(preview).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, page.intent.getAction());
+        assertEquals("package:com.obdetix", page.intent.getDataString());
+        assertEquals(1025, page.requestCode);
         assertTrue(media.stored.isEmpty());
-        preview.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        setAllFilesAccess(AppOpsManager.MODE_ALLOWED);
+        shadowOf(preview).receiveResult(page.intent, Activity.RESULT_CANCELED, null);
         Ui.await(preview::isFinishing);
         assertEquals("保存到相册成功", Ui.toast());
         assertEquals(1, media.stored.size());
@@ -171,5 +181,11 @@ public class TemplatesTest {
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(media.stored.get(0).getPath(), size);
         assertTrue(size.outWidth > 0 && size.outHeight > 0);
+    }
+
+    private static void setAllFilesAccess(int mode) {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), context.getPackageName(), mode);
     }
 }

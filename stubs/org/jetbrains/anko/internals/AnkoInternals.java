@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
 
-import java.io.Serializable;
-
 import kotlin.Pair;
 
 public final class AnkoInternals {
@@ -21,20 +19,14 @@ public final class AnkoInternals {
         Intent intent = new Intent(context, activity);
         for (Pair<String, ?> param : params) {
             Object value = param.getSecond();
-            if (value == null) {
-                intent.putExtra(param.getFirst(), (Serializable) null);
-            } else if (value instanceof Integer) {
+            if (value instanceof Integer) {
                 intent.putExtra(param.getFirst(), (int) (Integer) value);
             } else if (value instanceof Long) {
                 intent.putExtra(param.getFirst(), (long) (Long) value);
-            } else if (value instanceof String) {
-                intent.putExtra(param.getFirst(), (String) value);
             } else if (value instanceof Parcelable) {
                 intent.putExtra(param.getFirst(), (Parcelable) value);
-            } else if (value instanceof Serializable) {
-                intent.putExtra(param.getFirst(), (Serializable) value);
             } else {
-                throw new IllegalArgumentException("Intent extra " + param.getFirst() + " has wrong type " + value.getClass().getName());
+                throw new IllegalArgumentException("Intent extra " + param.getFirst() + " has wrong type " + value);
             }
         }
         context.startActivity(intent);

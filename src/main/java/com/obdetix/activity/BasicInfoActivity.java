@@ -579,7 +579,7 @@ public final class BasicInfoActivity extends BaseActivity {
             }
         });
 
-        // Saving runs only from this button. Leaving through back goes through handleBack.
+        // Saving runs only from this button. Leaving through back goes through handleBackPressed.
         findCachedView(ViewIds.tv_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -603,7 +603,7 @@ public final class BasicInfoActivity extends BaseActivity {
                 @Override
                 public final void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                     dialog.dismiss();
-                    // Calls the parent directly. Calling handleBack again would reopen this
+                    // Calls the parent directly. Calling handleBackPressed again would reopen this
                     // dialog.
                     BasicInfoActivity.super.handleBackPressed();
                 }

@@ -52,12 +52,12 @@ import org.litepal.LitePal;
 public final class EducationBackgroundActivity extends BaseActivity {
     private BaseQuickAdapter<InfoItemModel, BaseViewHolder> listAdapter;
     /**
-     * -1 marks a new, unsaved entry. initViews sets it from the "ID" extra.
+     * -1 marks a new, unsaved entry. initView sets it from the "ID" extra.
      */
     private long recordId = -1L;
     /**
      * Set by every confirmed edit, and never cleared, because a save finishes the activity. When
-     * true, onExitRequested asks before leaving.
+     * true, handleBackPressed asks before leaving.
      */
     private boolean hasUnsavedChanges;
     /**
@@ -110,7 +110,7 @@ public final class EducationBackgroundActivity extends BaseActivity {
 
     /**
      * Shared exit for save and delete. It posts the EventBus message with what = 3, then calls
-     * finish() directly rather than going through onExitRequested, so no unsaved-changes prompt
+     * finish() directly rather than going through handleBackPressed, so no unsaved-changes prompt
      * appears.
      */
     private final void finishWithResult() {

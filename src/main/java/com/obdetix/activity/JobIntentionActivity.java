@@ -51,7 +51,7 @@ public final class JobIntentionActivity extends BaseActivity {
     private long recordId = -1;
     private com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> listAdapter;
     /**
-     * Set by every edit path. onExitAttempt reads it to decide whether to ask before leaving.
+     * Set by every edit path. handleBackPressed reads it to decide whether to ask before leaving.
      */
     private boolean modified;
 

@@ -170,6 +170,13 @@ class PreviewTemplateActivity : BaseActivity() {
         transaction.commit()
     }
 
+    // The all-files access settings page returns here; the save goes on once access is given.
+    override fun onSystemPermissionReturned() {
+        if (PermissionHelper.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+            saveAfterPermission()
+        }
+    }
+
     private fun saveAfterPermission() {
         // Each branch casts templateFragment to the class that showTemplateFragmentStep creates
         // for the same position, so the two tables must change together; a mismatch throws

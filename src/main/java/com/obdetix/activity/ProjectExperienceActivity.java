@@ -124,7 +124,7 @@ public final class ProjectExperienceActivity extends BaseActivity {
       if (title == null) {
         return;
       }
-      // Titles must match those built by ThisUtils.getProjectExperienceList; any other title is
+      // Titles must match those built by ResumeData.buildProjectItems; any other title is
       // ignored.
       switch (title) {
         case "项目名称":

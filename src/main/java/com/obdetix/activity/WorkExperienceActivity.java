@@ -50,7 +50,7 @@ public final class WorkExperienceActivity extends BaseActivity {
     private long experienceId = -1;
     private BaseQuickAdapter<InfoItemModel, BaseViewHolder> listAdapter;
     /**
-     * Set by any confirmed edit; confirmExit only asks before leaving when this is true.
+     * Set by any confirmed edit; handleBackPressed only asks before leaving when this is true.
      */
     private boolean hasChanges;
     private HashMap _$_findViewCache;

@@ -38,7 +38,7 @@ class PreviewTemplate4Fragment : BaseFragment() {
         // This cast requires the RecyclerView's parent to be a ConstraintLayout. Any other parent
         // throws ClassCastException.
         val recyclerParams = recyclerView.layoutParams as ConstraintLayout.LayoutParams
-        // For example, if f_2.h returns 1080, the width becomes 1620. The result is truncated
+        // For example, if QMUIDisplayHelper.getScreenWidth returns 1080, the width becomes 1620. The result is truncated
         // toward zero.
         recyclerParams.width = (QMUIDisplayHelper.getScreenWidth(mActivity) * 1.5).toInt()
         // The params are assigned back rather than only mutated, because setLayoutParams is what

@@ -5,13 +5,4 @@
 package com.github.gzuliyujiang.wheelpicker.entity;
 
 public class CountyEntity {
-    private final String name;
-
-    public CountyEntity(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }
