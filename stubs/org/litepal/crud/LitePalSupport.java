@@ -7,7 +7,6 @@ package org.litepal.crud;
 import org.litepal.LitePal;
 
 import java.lang.reflect.Field;
-import java.util.List;
 
 public class LitePalSupport {
     private transient long baseObjId;
@@ -28,14 +27,12 @@ public class LitePalSupport {
     /** Updates every row of this model's table with its values, or saves it when there is none. */
     @SuppressWarnings("unchecked")
     public synchronized boolean saveOrUpdate() {
-        List<LitePalSupport> rows = LitePal.query((Class<LitePalSupport>) getClass(), null, null, null);
-        if (rows.isEmpty()) {
+        LitePalSupport first = LitePal.findFirst((Class<LitePalSupport>) getClass());
+        if (first == null) {
             return save();
         }
-        for (LitePalSupport row : rows) {
-            update(row.baseObjId);
-        }
-        assignId(rows.get(0).baseObjId);
+        LitePal.db(getClass()).update(LitePal.table(getClass()), LitePal.values(this), null, null);
+        assignId(first.baseObjId);
         return true;
     }
 

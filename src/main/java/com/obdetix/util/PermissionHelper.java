@@ -28,18 +28,19 @@ public final class PermissionHelper {
     public static void requestPermission(ComponentActivity activity, PermissionCallback callback, String... permissions) {
         boolean granted = true;
         for (String permission : permissions) {
-            granted &= isGranted(activity, permission);
-        }
-        if (granted) {
-            callback.onGranted();
-            return;
-        }
-        for (String permission : permissions) {
-            if (!isGranted(activity, permission) && isAllFilesAccess(permission)) {
+            if (isGranted(activity, permission)) {
+                continue;
+            }
+            if (isAllFilesAccess(permission)) {
                 activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
                         Uri.parse("package:" + activity.getPackageName())), 1025);
                 return;
             }
+            granted = false;
+        }
+        if (granted) {
+            callback.onGranted();
+            return;
         }
         final ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
         launcher[0] = activity.getActivityResultRegistry().register("permission" + System.nanoTime(),
