@@ -156,6 +156,9 @@ public class TemplatesTest {
             assertEquals("教育背景", Ui.text(Ui.row(sections, 0), R.id.tv_title));
             assertTrue(Ui.text(Ui.row(sections, 0), R.id.tv_context).contains("中山大学"));
         }
+        View fourth = preview(3).getSupportFragmentManager().getFragments().get(0).requireView();
+        String education = Ui.text(Ui.row(fourth.findViewById(R.id.recycler_view), 0), R.id.tv_context);
+        assertTrue(education, education.endsWith("荣誉证书：\n　　　　1、优秀员工\n　　　　2、奖学金"));
     }
 
     @Test

@@ -189,7 +189,7 @@ public final class BasicInfoActivity extends BaseActivity {
                     bindConfirmButton(data, position);
                     break;
                 case "邮箱地址":
-                    ((EditText) findCachedView(ViewIds.et_content)).setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    ((EditText) findCachedView(ViewIds.et_content)).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     ((EditText) findCachedView(ViewIds.et_content)).setFilters(new InputFilter[]{new InputFilter.LengthFilter(200)});
                     bindConfirmButton(data, position);
                     break;

@@ -140,7 +140,7 @@ public abstract class BaseActivity extends QMUIActivity  {
 
 
     protected void showLoadingDialog(String text) {
-        loadingDialog = null;
+        dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(1);
         builder.setTipWord(text);
@@ -155,7 +155,7 @@ public abstract class BaseActivity extends QMUIActivity  {
         tipDialog = builder.create();
         tipDialog.show();
         //延迟1秒自动消除
-        v.postDelayed(this::dismissTipDialog, 1000);
+        v.postDelayed(tipDialog::dismiss, 1000);
     }
 
     protected void showErrorTip(View v, String text) {
@@ -165,16 +165,7 @@ public abstract class BaseActivity extends QMUIActivity  {
         tipDialog = builder.create();
         tipDialog.show();
         //延迟1秒自动消除
-        v.postDelayed(this::dismissTipDialog, 1000);
-    }
-
-    /**
-     * No-op when there is no tip or it is already hidden.
-     */
-    private void dismissTipDialog() {
-        if (tipDialog != null && tipDialog.isShowing()) {
-            tipDialog.dismiss();
-        }
+        v.postDelayed(tipDialog::dismiss, 1000);
     }
 
     protected void dismissLoadingDialog() {

@@ -91,8 +91,6 @@ class PreviewTemplate4Fragment : BaseFragment() {
                             ts.append("\n")
                             index++
                         }
-                        // Removes the newline after the last numbered honor line.
-                        ts.delete(ts.length - 1, ts.length)
                     }
                 }
 

@@ -269,8 +269,7 @@ public class ResumeData {
 
     public static ArrayList<InfoItemModel> buildProjectItems(ProjectExperienceModel model) {
         ArrayList<InfoItemModel> list = new ArrayList<>();
-        // The project name row reuses the company name prompt text.
-        list.add(new InfoItemModel(2, "项目名称", "请输入公司名称", model.name));
+        list.add(new InfoItemModel(2, "项目名称", "请输入项目名称", model.name));
         list.add(new InfoItemModel(2, "担任角色", "请输入担任角色", model.position));
         list.add(new InfoItemModel(3, "开始时间", "请选择开始时间", model.start_time));
         list.add(new InfoItemModel(3, "结束时间", "请选择结束时间", model.end_time));
@@ -312,10 +311,9 @@ public class ResumeData {
 
     private static String readSkillJson(){
         StringBuilder stringBuilder = new StringBuilder();
-        try {
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(App.getContext().getAssets().open("skill.json")))) {
             // The skill list is read from the bundled skill.json asset, not taken from
             // defaultSkills.
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(App.getContext().getAssets().open("skill.json")));
             String line;
             // Lines are joined without line breaks. JSON strings cannot hold raw newlines, so
             // dropping them only removes whitespace between tokens.
