@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.ThreadUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -254,7 +254,7 @@ class PreviewTemplate2Fragment : BaseFragment(){
                 //根据Bitmap 保存本地
                 BitmapUtils.saveBitmapToAlbum(mActivity, bitmap)
                 //执行完成后回到主线程提示并关闭界面
-                p.e {
+                ThreadUtils.runOnUiThread {
                     dismissLoadingDialog()
                     ToastUtils.showShort("保存到相册成功")
                     // The activity closes after a save, so this fragment is not used again.

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.ThreadUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -165,7 +165,7 @@ class PreviewTemplate3Fragment : BaseFragment() {
             // 在子线程中保存
             Thread {
                 BitmapUtils.saveBitmapToAlbum(mActivity, bmp)
-                p.e {
+                ThreadUtils.runOnUiThread {
                     dismissLoadingDialog()
                     ToastUtils.showShort("保存到相册成功")
                     // The preview activity closes once the image has been saved.

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.ThreadUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -212,7 +212,7 @@ class PreviewTemplate4Fragment : BaseFragment() {
             val b = BitmapUtils.viewToBitmap(v)
             val t = Thread {
                 BitmapUtils.saveBitmapToAlbum(mActivity, b)
-                p.e {
+                ThreadUtils.runOnUiThread {
                     this.dismissLoadingDialog()
                     ToastUtils.showShort("保存到相册成功")
                     // The preview is closed only after the save call has returned.

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.ThreadUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -187,7 +187,7 @@ class PreviewTemplate8Fragment : BaseFragment() {
             val screenShotBitmap = BitmapUtils.viewToBitmap(requireView().findViewById<ConstraintLayout>(R.id.container))
             Thread {
                 BitmapUtils.saveBitmapToAlbum(mActivity, screenShotBitmap)
-                p.e {
+                ThreadUtils.runOnUiThread {
                     dismissLoadingDialog()
                     ToastUtils.showShort("保存到相册成功")
                     // Closes the preview only after the save has finished, never before.

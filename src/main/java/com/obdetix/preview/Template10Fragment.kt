@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.ThreadUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -232,10 +232,10 @@ class Template10Fragment : BaseFragment() {
             post {
                 val bitmap = BitmapUtils.viewToBitmap(requireView().findViewById<ConstraintLayout>(ViewIds.layout_template))
                 // Saving runs on a worker thread; the dialog, toast and finish() are run inside
-                // the p.e block.
+                // the ThreadUtils.runOnUiThread block.
                 Thread {
                     BitmapUtils.saveBitmapToAlbum(mActivity, bitmap)
-                    p.e {
+                    ThreadUtils.runOnUiThread {
                         dismissLoadingDialog()
                         ToastUtils.showShort("保存到相册成功")
                         tActivity.finish()

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.ThreadUtils
 import com.bumptech.glide.Glide
 import com.obdetix.R
 import com.obdetix.ViewIds
@@ -226,7 +226,7 @@ class Template1Fragment : BaseFragment() {
                 Thread {
                     BitmapUtils.saveBitmapToAlbum(mActivity, bitmap)
 
-                    p.e {
+                    ThreadUtils.runOnUiThread {
                         dismissLoadingDialog()
                         ToastUtils.showShort("保存到相册成功")
                         // Closes the preview screen once the image is stored.

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.ThreadUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -225,7 +225,7 @@ class Template5PreviewFragment : BaseFragment() {
             // Writing the bitmap runs off the main thread, while the loading dialog stays visible.
             Thread {
                 BitmapUtils.saveBitmapToAlbum(mActivity, bitmap)
-                p.e { // 待上述Bitmap保存完成后，回到主线程中
+                ThreadUtils.runOnUiThread { // 待上述Bitmap保存完成后，回到主线程中
                     dismissLoadingDialog()
                     ToastUtils.showShort("保存到相册成功")
                     // The preview closes only after the save has finished.

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.ThreadUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -209,7 +209,7 @@ class Template6Fragment : BaseFragment() {
                 // write the image off the main thread, then report back on it
                 Thread {
                     BitmapUtils.saveBitmapToAlbum(mActivity, it)
-                    p.e {
+                    ThreadUtils.runOnUiThread {
                         dismissLoadingDialog()
                         ToastUtils.showShort("保存到相册成功")
                         // Closes the preview activity only after the save has run.

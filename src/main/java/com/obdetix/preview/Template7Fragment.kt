@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.ThreadUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -177,7 +177,7 @@ class Template7Fragment : BaseFragment() {
             Thread {
                 BitmapUtils.saveBitmapToAlbum(mActivity, b)
                 // The dialog dismissal, toast and finish run only after saveBitmapToAlbum returns.
-                p.e {
+                ThreadUtils.runOnUiThread {
                     dismissLoadingDialog()
                     ToastUtils.showShort("保存到相册成功")
                     previewActivity.finish()

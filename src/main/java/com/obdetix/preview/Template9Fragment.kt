@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.ThreadUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -159,9 +159,9 @@ class Template9Fragment  : BaseFragment() {
             // the loading dialog shows.
             Thread{
                 BitmapUtils.saveBitmapToAlbum(mActivity, bitmap)
-                // The closing steps are handed to p.e as a Runnable rather than run on the worker
+                // The closing steps run on the UI thread as a Runnable rather than on the worker
                 // thread. The activity is closed once the save has finished.
-                p.e(Runnable {
+                ThreadUtils.runOnUiThread(Runnable {
                     dismissLoadingDialog()
                     ToastUtils.showShort("保存到相册成功")
                     tActivity.finish()
