@@ -40,10 +40,10 @@ import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
 import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper.KeyboardVisibilityEventListener;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-
-import f.e.a.p.h_2;
 
 import kotlin.text.StringsKt;
 
@@ -152,7 +152,7 @@ public final class BasicInfoActivity extends BaseActivity {
         ConstraintLayout clInfoInput = (ConstraintLayout) findCachedView(ViewIds.cl_info_input);
 
         clInfoInput.setVisibility(View.VISIBLE);
-        h_2.d((EditText) findCachedView(ViewIds.et_content), false);
+        QMUIKeyboardHelper.showKeyboard((EditText) findCachedView(ViewIds.et_content), false);
         ((EditText) findCachedView(ViewIds.et_content)).setHint(data.getHint());
         ((EditText) findCachedView(ViewIds.et_content)).setText(data.getContent());
         String curTitle = data.getTitle();
@@ -216,7 +216,7 @@ public final class BasicInfoActivity extends BaseActivity {
                 // on save.
                 data.setContent(((EditText) findCachedView(ViewIds.et_content)).getText().toString());
                 infoAdapter.setData(position, data);
-                h_2.a((EditText) findCachedView(ViewIds.et_content));
+                QMUIKeyboardHelper.hideKeyboard(findCachedView(ViewIds.et_content));
                 findCachedView(ViewIds.cl_info_input).setVisibility(View.GONE);
 
                 hasUnsavedChanges = true;
@@ -561,9 +561,9 @@ public final class BasicInfoActivity extends BaseActivity {
         });
 
         // Hide the input panel once the keyboard is closed
-        h_2.b(this, new h_2.d_2() {
+        QMUIKeyboardHelper.setVisibilityEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
-            public final boolean a(boolean isPopup, int keyboardHeight) {
+            public final boolean onVisibilityChanged(boolean isPopup, int keyboardHeight) {
                 if (!isPopup) {
                     ConstraintLayout clInfoInput = (ConstraintLayout) findCachedView(ViewIds.cl_info_input);
                     clInfoInput.setVisibility(View.GONE);
@@ -575,7 +575,7 @@ public final class BasicInfoActivity extends BaseActivity {
         findCachedView(ViewIds.cl_info_input).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                h_2.a((EditText) findCachedView(ViewIds.et_content));
+                QMUIKeyboardHelper.hideKeyboard(findCachedView(ViewIds.et_content));
             }
         });
 

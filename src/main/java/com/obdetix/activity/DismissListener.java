@@ -3,8 +3,6 @@ package com.obdetix.activity;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-import h.y.d.j_2;
-
 /**
  * Stateless shared instance. Closes the dialog and does nothing else.
  */
@@ -16,7 +14,6 @@ final class DismissListener implements QMUIDialogAction.ActionListener {
 
     @Override
     public final void onClick(QMUIDialog dialog, int i) {
-        j_2.e(dialog, "dialog");
         dialog.dismiss();
     }
 

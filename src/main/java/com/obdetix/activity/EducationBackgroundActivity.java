@@ -29,13 +29,13 @@ import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
 import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper.KeyboardVisibilityEventListener;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter;
-import f.e.a.p.h_2;
-
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public final class EducationBackgroundActivity extends BaseActivity {
                 // The row changes only here. Closing the panel any other way drops the typed text.
                 item.setContent(content.getText().toString());
                 listAdapter.setData(position, item);
-                h_2.a((EditText) getCachedView(ViewIds.et_content));
+                QMUIKeyboardHelper.hideKeyboard(getCachedView(ViewIds.et_content));
                 ConstraintLayout inputPanel = (ConstraintLayout) getCachedView(ViewIds.cl_info_input);
                 inputPanel.setVisibility(8);
                 hasUnsavedChanges = true;
@@ -269,7 +269,7 @@ public final class EducationBackgroundActivity extends BaseActivity {
     private final void showInputPanel(final InfoItemModel item, final int position) {
         ConstraintLayout inputPanel = (ConstraintLayout) getCachedView(ViewIds.cl_info_input);
         inputPanel.setVisibility(0);
-        h_2.d((EditText) getCachedView(ViewIds.et_content), false);
+        QMUIKeyboardHelper.showKeyboard((EditText) getCachedView(ViewIds.et_content), false);
         EditText input = (EditText) getCachedView(ViewIds.et_content);
         input.setHint(item.getHint());
         input.setText(item.getContent());
@@ -376,9 +376,9 @@ public final class EducationBackgroundActivity extends BaseActivity {
             }
         });
         this.setupRecycler(this.loadItems());
-        h_2.b(this, new h_2.d_2() {
+        QMUIKeyboardHelper.setVisibilityEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
-            public final boolean a(boolean visible, int heightDiff) {
+            public final boolean onVisibilityChanged(boolean visible, int heightDiff) {
                 // When the callback reports visible as false, the panel closes. The row keeps its
                 // old value, because only the confirm button writes it.
                 if (!visible) {
@@ -392,7 +392,7 @@ public final class EducationBackgroundActivity extends BaseActivity {
         ((ConstraintLayout) this.getCachedView(ViewIds.cl_info_input)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                h_2.a((EditText) EducationBackgroundActivity.this.getCachedView(ViewIds.et_content));
+                QMUIKeyboardHelper.hideKeyboard(EducationBackgroundActivity.this.getCachedView(ViewIds.et_content));
             }
         });
         ((TextView) this.getCachedView(ViewIds.tv_delete)).setOnClickListener(new View.OnClickListener() {

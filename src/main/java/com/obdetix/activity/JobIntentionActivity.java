@@ -28,14 +28,14 @@ import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
 import com.github.gzuliyujiang.wheelpicker.entity.CityEntity;
 import com.github.gzuliyujiang.wheelpicker.entity.CountyEntity;
 import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper.KeyboardVisibilityEventListener;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 
-import f.e.a.p.h_2;
-
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import h.y.d.j_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public final class JobIntentionActivity extends BaseActivity {
     public static final com.chad.library.adapter.base.BaseQuickAdapter getListAdapter(JobIntentionActivity p1) {
         com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> adapter = p1.listAdapter;
         if (adapter == null) {
-            j_2.t("listAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
         }
         return adapter;
     }
@@ -78,7 +78,6 @@ public final class JobIntentionActivity extends BaseActivity {
         builder.addAction("确认", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
             @Override
             public final void onClick(QMUIDialog dialog, int i) {
-                j_2.e(dialog, "dialog");
                 dialog.dismiss();
                 // Deletes by recordId, then posts the same what = 2 message as a save, so
                 // subscribers react to both the same way.
@@ -103,19 +102,16 @@ public final class JobIntentionActivity extends BaseActivity {
             picker.setDefaultValue("", "", "");
         } else {
             String content = model.getContent();
-            j_2.d(content, "model.content");
             // Non-empty content must contain a "-", because part 1 is read as the city on the next
             // line.
             String province = StringsKt.split(content, new String[]{"-"}, false, 0).get(0);
             String content2 = model.getContent();
-            j_2.d(content2, "model.content");
             picker.setDefaultValue(province, StringsKt.split(content2, new String[]{"-"}, false, 0).get(1), "");
         }
         picker.setOnAddressPickedListener(new OnAddressPickedListener() {
             @Override
             public final void onAddressPicked(ProvinceEntity province, CityEntity city, CountyEntity district) {
                 InfoItemModel item = model;
-                j_2.d(province, "province");
                 // Stored as "province-city" only. The district is dropped, matching the empty
                 // district passed in above.
                 item.setContent(province.getName() + "-" + city.getName());
@@ -146,8 +142,6 @@ public final class JobIntentionActivity extends BaseActivity {
         com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> quickAdapter = new com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder>(R.layout.item_job_intention, arrayList) {
             @Override
             protected void convert(final BaseViewHolder baseVH, final InfoItemModel item) {
-                j_2.e(baseVH, "holder");
-                j_2.e(item, "item");
                 baseVH.setText(R.id.tv_title, item.getTitle());
                 int type = item.getType();
                 // Rows are recycled, so each branch resets the visibility of all four views
@@ -224,15 +218,13 @@ public final class JobIntentionActivity extends BaseActivity {
         };
         this.listAdapter = quickAdapter;
         if (quickAdapter == null) {
-            j_2.t("listAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
         }
         // Taps are dispatched by row title. A title not listed here, such as the type-1 row, does
         // nothing on tap; it is edited through its buttons instead.
         quickAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> parent, View view, int pos) {
-                j_2.e(parent, "<anonymous parameter 0>");
-                j_2.e(view, "<anonymous parameter 1>");
                 InfoItemModel infoItemModel = (InfoItemModel) JobIntentionActivity.getListAdapter(JobIntentionActivity.this).getItem(pos);
                 String title = infoItemModel.getTitle();
                 if (title != null) {
@@ -256,14 +248,12 @@ public final class JobIntentionActivity extends BaseActivity {
             }
         });
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.recyclerView);
-        j_2.d(recyclerView, "recycler_view");
         com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> adapter = this.listAdapter;
         if (adapter == null) {
-            j_2.t("listAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
         }
         recyclerView.setAdapter(adapter);
         RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(ViewIds.recyclerView);
-        j_2.d(recyclerView2, "recycler_view");
         recyclerView2.setLayoutManager(new LinearLayoutManager(context));
         ((RecyclerView) _$_findCachedViewById(ViewIds.recyclerView)).setHasFixedSize(true);
     }
@@ -275,13 +265,11 @@ public final class JobIntentionActivity extends BaseActivity {
             jobIntentionModel = new JobIntentionModel();
         } else {
             TextView textView = (TextView) _$_findCachedViewById(ViewIds.tvDelete);
-            j_2.d(textView, "tv_delete");
             textView.setVisibility(0);
             jobIntentionModel = (JobIntentionModel) LitePal.find(JobIntentionModel.class, recordId);
         }
         // saveJobIntention reads rows 0–4 by position, so this list must keep that order.
         ArrayList<InfoItemModel> buildJobIntentionItems = ResumeData.buildJobIntentionItems(jobIntentionModel);
-        j_2.d(buildJobIntentionItems, "ThisUtils.getJobIntentionList(model)");
         return buildJobIntentionItems;
     }
 
@@ -332,7 +320,7 @@ public final class JobIntentionActivity extends BaseActivity {
         JobIntentionModel jobIntentionModel = new JobIntentionModel();
         com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> adapter = this.listAdapter;
         if (adapter == null) {
-            j_2.t("listAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
         }
         // Row 0 holds the work type, row 1 the position, row 2 the city, row 3 the salary and row
         // 4 the arrival time.
@@ -342,12 +330,12 @@ public final class JobIntentionActivity extends BaseActivity {
         }
         com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> adapter2 = this.listAdapter;
         if (adapter2 == null) {
-            j_2.t("listAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
         }
         jobIntentionModel.work_type = adapter2.getItem(0).getContent();
         com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> adapter3 = this.listAdapter;
         if (adapter3 == null) {
-            j_2.t("listAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
         }
         if (TextUtils.isEmpty(adapter3.getItem(1).getContent())) {
             ToastUtils.showShort("请输入期望职位");
@@ -355,12 +343,12 @@ public final class JobIntentionActivity extends BaseActivity {
         }
         com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> adapter4 = this.listAdapter;
         if (adapter4 == null) {
-            j_2.t("listAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
         }
         jobIntentionModel.expected_position = adapter4.getItem(1).getContent();
         com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> adapter5 = this.listAdapter;
         if (adapter5 == null) {
-            j_2.t("listAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
         }
         if (TextUtils.isEmpty(adapter5.getItem(2).getContent())) {
             ToastUtils.showShort("请选择意向城市");
@@ -368,12 +356,12 @@ public final class JobIntentionActivity extends BaseActivity {
         }
         com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> adapter6 = this.listAdapter;
         if (adapter6 == null) {
-            j_2.t("listAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
         }
         jobIntentionModel.intention_city = adapter6.getItem(2).getContent();
         com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> adapter7 = this.listAdapter;
         if (adapter7 == null) {
-            j_2.t("listAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
         }
         if (TextUtils.isEmpty(adapter7.getItem(3).getContent())) {
             ToastUtils.showShort("请选择期望薪资");
@@ -381,12 +369,12 @@ public final class JobIntentionActivity extends BaseActivity {
         }
         com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> adapter8 = this.listAdapter;
         if (adapter8 == null) {
-            j_2.t("listAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
         }
         jobIntentionModel.expected_salary = adapter8.getItem(3).getContent();
         com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> adapter9 = this.listAdapter;
         if (adapter9 == null) {
-            j_2.t("listAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
         }
         if (TextUtils.isEmpty(adapter9.getItem(4).getContent())) {
             ToastUtils.showShort("请选择到岗时间");
@@ -394,7 +382,7 @@ public final class JobIntentionActivity extends BaseActivity {
         }
         com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> adapter10 = this.listAdapter;
         if (adapter10 == null) {
-            j_2.t("listAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
         }
         jobIntentionModel.arrival_time = adapter10.getItem(4).getContent();
         // A fresh model is filled either way. For an existing record the id is copied in and
@@ -415,32 +403,26 @@ public final class JobIntentionActivity extends BaseActivity {
      */
     private final void showInlineEditor(final InfoItemModel infoItemModel, final int i) {
         ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(ViewIds.clInfoInput);
-        j_2.d(constraintLayout, "cl_info_input");
         constraintLayout.setVisibility(0);
-        h_2.d((EditText) _$_findCachedViewById(ViewIds.etContent), false);
+        QMUIKeyboardHelper.showKeyboard((EditText) _$_findCachedViewById(ViewIds.etContent), false);
         EditText editText = (EditText) _$_findCachedViewById(ViewIds.etContent);
-        j_2.d(editText, "et_content");
         editText.setHint(infoItemModel.getHint());
         ((EditText) _$_findCachedViewById(ViewIds.etContent)).setText(infoItemModel.getContent());
         EditText editText2 = (EditText) _$_findCachedViewById(ViewIds.etContent);
-        j_2.d(editText2, "et_content");
         // 1 is InputType.TYPE_CLASS_TEXT; the filter caps input at 20 characters.
         editText2.setInputType(1);
         EditText editText3 = (EditText) _$_findCachedViewById(ViewIds.etContent);
-        j_2.d(editText3, "et_content");
         editText3.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         ((TextView) _$_findCachedViewById(ViewIds.tvConfirm)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 InfoItemModel infoItemModel2 = infoItemModel;
                 EditText editText4 = (EditText) _$_findCachedViewById(ViewIds.etContent);
-                j_2.d(editText4, "et_content");
                 // Empty text is accepted here. saveJobIntention rejects it later.
                 infoItemModel2.setContent(editText4.getText().toString());
                 JobIntentionActivity.getListAdapter(JobIntentionActivity.this).setData(i, infoItemModel);
-                h_2.a((EditText) _$_findCachedViewById(ViewIds.etContent));
+                QMUIKeyboardHelper.hideKeyboard(_$_findCachedViewById(ViewIds.etContent));
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) _$_findCachedViewById(ViewIds.clInfoInput);
-                j_2.d(constraintLayout2, "cl_info_input");
                 constraintLayout2.setVisibility(8);
                 modified = true;
             }
@@ -467,12 +449,11 @@ public final class JobIntentionActivity extends BaseActivity {
         setupRecyclerView(loadInfoItems());
         // When the callback reports the keyboard as not visible, the input panel is hidden too. It
         // returns false in every case.
-        h_2.b(this, new h_2.d_2() {
+        QMUIKeyboardHelper.setVisibilityEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
-            public final boolean a(boolean visible, int i) {
+            public final boolean onVisibilityChanged(boolean visible, int i) {
                 if (!visible) {
                     ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(ViewIds.clInfoInput);
-                    j_2.d(constraintLayout, "cl_info_input");
                     constraintLayout.setVisibility(8);
                 }
                 return false;
@@ -481,7 +462,7 @@ public final class JobIntentionActivity extends BaseActivity {
         ((ConstraintLayout) _$_findCachedViewById(ViewIds.clInfoInput)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                h_2.a((EditText) _$_findCachedViewById(ViewIds.etContent));
+                QMUIKeyboardHelper.hideKeyboard(_$_findCachedViewById(ViewIds.etContent));
             }
         });
         ((TextView) _$_findCachedViewById(ViewIds.tvDelete)).setOnClickListener(new View.OnClickListener() {
@@ -527,7 +508,6 @@ public final class JobIntentionActivity extends BaseActivity {
             builder.addAction("确认", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                 @Override
                 public final void onClick(QMUIDialog dialog, int i) {
-                    j_2.e(dialog, "dialog");
                     dialog.dismiss();
                     JobIntentionActivity.super.handleBackPressed();
                 }
