@@ -2,6 +2,7 @@ package com.obdetix.activity;
 
 import android.os.Message;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -102,7 +103,7 @@ public final class EducationBackgroundActivity extends BaseActivity {
                 listAdapter.setData(position, item);
                 QMUIKeyboardHelper.hideKeyboard(getCachedView(ViewIds.et_content));
                 ConstraintLayout inputPanel = (ConstraintLayout) getCachedView(ViewIds.cl_info_input);
-                inputPanel.setVisibility(8);
+                inputPanel.setVisibility(View.GONE);
                 hasUnsavedChanges = true;
             }
         });
@@ -177,7 +178,7 @@ public final class EducationBackgroundActivity extends BaseActivity {
             model = new EducationBackgroundModel();
         } else {
             TextView deleteView = (TextView) getCachedView(ViewIds.tv_delete);
-            deleteView.setVisibility(0);
+            deleteView.setVisibility(View.VISIBLE);
             model = LitePal.find(EducationBackgroundModel.class, this.recordId);
         }
 
@@ -268,13 +269,12 @@ public final class EducationBackgroundActivity extends BaseActivity {
      */
     private final void showInputPanel(final InfoItemModel item, final int position) {
         ConstraintLayout inputPanel = (ConstraintLayout) getCachedView(ViewIds.cl_info_input);
-        inputPanel.setVisibility(0);
+        inputPanel.setVisibility(View.VISIBLE);
         QMUIKeyboardHelper.showKeyboard((EditText) getCachedView(ViewIds.et_content), false);
         EditText input = (EditText) getCachedView(ViewIds.et_content);
         input.setHint(item.getHint());
         input.setText(item.getContent());
-        // Value 1 is InputType.TYPE_CLASS_TEXT.
-        input.setInputType(1);
+        input.setInputType(InputType.TYPE_CLASS_TEXT);
         String title = item.getTitle();
         if (title != null) {
             switch (title) {
@@ -383,7 +383,7 @@ public final class EducationBackgroundActivity extends BaseActivity {
                 // old value, because only the confirm button writes it.
                 if (!visible) {
                     ConstraintLayout inputPanel = (ConstraintLayout) EducationBackgroundActivity.this.getCachedView(ViewIds.cl_info_input);
-                    inputPanel.setVisibility(8);
+                    inputPanel.setVisibility(View.GONE);
                 }
 
                 return false;

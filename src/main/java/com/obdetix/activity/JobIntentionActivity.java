@@ -2,6 +2,7 @@ package com.obdetix.activity;
 
 import android.os.Message;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -265,7 +266,7 @@ public final class JobIntentionActivity extends BaseActivity {
             jobIntentionModel = new JobIntentionModel();
         } else {
             TextView textView = (TextView) _$_findCachedViewById(ViewIds.tvDelete);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             jobIntentionModel = (JobIntentionModel) LitePal.find(JobIntentionModel.class, recordId);
         }
         // saveJobIntention reads rows 0–4 by position, so this list must keep that order.
@@ -403,14 +404,14 @@ public final class JobIntentionActivity extends BaseActivity {
      */
     private final void showInlineEditor(final InfoItemModel infoItemModel, final int i) {
         ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(ViewIds.clInfoInput);
-        constraintLayout.setVisibility(0);
+        constraintLayout.setVisibility(View.VISIBLE);
         QMUIKeyboardHelper.showKeyboard((EditText) _$_findCachedViewById(ViewIds.etContent), false);
         EditText editText = (EditText) _$_findCachedViewById(ViewIds.etContent);
         editText.setHint(infoItemModel.getHint());
         ((EditText) _$_findCachedViewById(ViewIds.etContent)).setText(infoItemModel.getContent());
         EditText editText2 = (EditText) _$_findCachedViewById(ViewIds.etContent);
-        // 1 is InputType.TYPE_CLASS_TEXT; the filter caps input at 20 characters.
-        editText2.setInputType(1);
+        // The filter caps input at 20 characters.
+        editText2.setInputType(InputType.TYPE_CLASS_TEXT);
         EditText editText3 = (EditText) _$_findCachedViewById(ViewIds.etContent);
         editText3.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         ((TextView) _$_findCachedViewById(ViewIds.tvConfirm)).setOnClickListener(new View.OnClickListener() {
@@ -423,7 +424,7 @@ public final class JobIntentionActivity extends BaseActivity {
                 JobIntentionActivity.getListAdapter(JobIntentionActivity.this).setData(i, infoItemModel);
                 QMUIKeyboardHelper.hideKeyboard(_$_findCachedViewById(ViewIds.etContent));
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) _$_findCachedViewById(ViewIds.clInfoInput);
-                constraintLayout2.setVisibility(8);
+                constraintLayout2.setVisibility(View.GONE);
                 modified = true;
             }
         });
@@ -454,7 +455,7 @@ public final class JobIntentionActivity extends BaseActivity {
             public final boolean onVisibilityChanged(boolean visible, int i) {
                 if (!visible) {
                     ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(ViewIds.clInfoInput);
-                    constraintLayout.setVisibility(8);
+                    constraintLayout.setVisibility(View.GONE);
                 }
                 return false;
             }

@@ -2,6 +2,7 @@ package com.obdetix.activity;
 
 import android.os.Message;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -75,7 +76,7 @@ public final class WorkExperienceActivity extends BaseActivity {
                 QMUIKeyboardHelper.hideKeyboard((EditText) WorkExperienceActivity.this._$_findCachedViewById(ViewIds.et_content));
                 ConstraintLayout infoInput = (ConstraintLayout) WorkExperienceActivity.this._$_findCachedViewById(ViewIds.cl_info_input);
                 // 8 is View.GONE, which closes the input panel once the text is stored.
-                infoInput.setVisibility(8);
+                infoInput.setVisibility(View.GONE);
                 WorkExperienceActivity.this.hasChanges = true;
             }
         });
@@ -246,7 +247,7 @@ public final class WorkExperienceActivity extends BaseActivity {
             workExperienceModel = new WorkExperienceModel();
         } else {
             TextView tv_delete = (TextView) _$_findCachedViewById(ViewIds.tv_delete);
-            tv_delete.setVisibility(0);
+            tv_delete.setVisibility(View.VISIBLE);
             workExperienceModel = LitePal.find(WorkExperienceModel.class, this.experienceId);
         }
         ArrayList<InfoItemModel> items = ResumeData.buildWorkExperienceItems(workExperienceModel);
@@ -318,14 +319,13 @@ public final class WorkExperienceActivity extends BaseActivity {
     private final void showInputField(InfoItemModel infoItemModel, final int position) {
         ConstraintLayout infoInput = (ConstraintLayout) _$_findCachedViewById(ViewIds.cl_info_input);
         // 0 is View.VISIBLE.
-        infoInput.setVisibility(0);
+        infoInput.setVisibility(View.VISIBLE);
         QMUIKeyboardHelper.showKeyboard((EditText) _$_findCachedViewById(ViewIds.et_content), false);
         EditText editText = (EditText) _$_findCachedViewById(ViewIds.et_content);
         editText.setHint(infoItemModel.getHint());
         ((EditText) _$_findCachedViewById(ViewIds.et_content)).setText(infoItemModel.getContent());
         EditText editText2 = (EditText) _$_findCachedViewById(ViewIds.et_content);
-        // 1 is InputType.TYPE_CLASS_TEXT.
-        editText2.setInputType(1);
+        editText2.setInputType(InputType.TYPE_CLASS_TEXT);
         String title = infoItemModel.getTitle();
         if (title != null) {
             int hashCode = title.hashCode();
@@ -433,7 +433,7 @@ public final class WorkExperienceActivity extends BaseActivity {
                 // event to others.
                 if (!isOpen) {
                     ConstraintLayout infoInput = (ConstraintLayout) WorkExperienceActivity.this._$_findCachedViewById(ViewIds.cl_info_input);
-                    infoInput.setVisibility(8);
+                    infoInput.setVisibility(View.GONE);
                 }
                 return false;
             }
