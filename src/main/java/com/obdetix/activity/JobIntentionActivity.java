@@ -60,8 +60,8 @@ public final class JobIntentionActivity extends BaseActivity {
     /**
      * Static accessor so the anonymous listeners below all reach the same adapter field.
      */
-    public static final com.chad.library.adapter.base.BaseQuickAdapter getListAdapter(JobIntentionActivity p1) {
-        com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> adapter = p1.listAdapter;
+    public static final com.chad.library.adapter.base.BaseQuickAdapter getListAdapter(JobIntentionActivity jobIntentionActivity) {
+        com.chad.library.adapter.base.BaseQuickAdapter<InfoItemModel, BaseViewHolder> adapter = jobIntentionActivity.listAdapter;
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
         }

@@ -65,14 +65,14 @@ class Template6Fragment : BaseFragment() {
 
         previewActivity.honoraryCertificate?.apply {
             if (!TextUtils.isEmpty(this.name)) {
-                var isFistIndex = 1
+                var index = 1
                 val result: StringBuffer = StringBuffer()
                 // one numbered line per certificate
                 for (text in previewActivity.honoraryCertificate!!.name!!.split("\n")) {
-                    result.append("$isFistIndex" + "、")
+                    result.append("$index" + "、")
                     result.append(text)
                     result.append("\n")
-                    isFistIndex++
+                    index++
                 }
                 // drop the trailing line break
                 result.delete(result.length - 1, result.length)
@@ -105,11 +105,11 @@ class Template6Fragment : BaseFragment() {
 
 
         if (!previewActivity.workExperiences.isNullOrEmpty()) {
-            var isFistIndex = 1
+            var index = 1
             val showWorkExperience = StringBuffer()
             for (workExperience in previewActivity.workExperiences!!) {
                 showWorkExperience
-                    .append("$isFistIndex、")
+                    .append("$index、")
                     .append(workExperience.start_time)
                     .append("至")
                     .append(workExperience.end_time)
@@ -121,7 +121,7 @@ class Template6Fragment : BaseFragment() {
                     .append("\n工作内容：")
                     .append(workExperience.content)
                     .append("\n\n")
-                isFistIndex++
+                index++
             }
             // Each entry ends with "\n\n", so entries stay separated by a blank line. This removes
             // only the last character of the last entry.
@@ -134,11 +134,11 @@ class Template6Fragment : BaseFragment() {
 
 
         if (!previewActivity.projectExperiences.isNullOrEmpty()) {
-            var isFistIndex = 1
+            var index = 1
             val showProjectExperience = StringBuffer()
             for (projectExperience in previewActivity.projectExperiences!!) {
                 showProjectExperience
-                    .append("$isFistIndex、")
+                    .append("$index、")
                     .append(projectExperience.start_time)
                     .append("至")
                     .append(projectExperience.end_time)
@@ -150,7 +150,7 @@ class Template6Fragment : BaseFragment() {
                     .append("\n项目介绍：")
                     .append(projectExperience.content)
                     .append("\n\n")
-                isFistIndex++
+                index++
             }
             // Same layout as work experience: only one of the last entry's two closing breaks is
             // removed.
